@@ -1,0 +1,32 @@
+package com.selvevik.loverprank.fakesocial.realmbean;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * An ImageView whose measured height always equals its measured width.
+ */
+public class CustoImage extends ImageView {
+    public CustoImage(Context context) {
+        super(context);
+    }
+
+    public CustoImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustoImage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onMeasure(int type, int dp) {
+        super.onMeasure(type, dp);
+        // Uses the width from the parent's spec, ignoring the height spec; for example, a 300 px
+        // width gives 300 by 300.
+        int width = MeasureSpec.getSize(type);
+        int height = width;
+        this.setMeasuredDimension(width, height);
+    }
+}
