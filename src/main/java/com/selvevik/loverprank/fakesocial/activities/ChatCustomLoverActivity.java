@@ -118,7 +118,7 @@ public class ChatCustomLoverActivity extends FuLoverActivity {
 
             @Override
             public void onClick(View v) {
-                chatRecord.setChatNames(selector, "" + joinWords());
+                chatRecord.setChatList(selector, "" + joinWords());
                 startActivity(new Intent(ChatCustomLoverActivity.this, ChatLoverLoverActivity.class));
             }
         });
@@ -201,7 +201,7 @@ public class ChatCustomLoverActivity extends FuLoverActivity {
     public void finish() {
         super.finish();
         // Saves again on every exit, so edits are kept even when the button is not used.
-        chatRecord.setChatNames(selector, "" + joinWords());
+        chatRecord.setChatList(selector, "" + joinWords());
     }
 
     @Override

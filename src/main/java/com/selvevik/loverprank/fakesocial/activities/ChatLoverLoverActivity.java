@@ -40,7 +40,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.selvevik.loverprank.fakesocial.R;
-import com.selvevik.loverprank.fakesocial.analytics.AdEventLogger;
+import com.selvevik.loverprank.fakesocial.ads.Analytics;
 import com.selvevik.loverprank.fakesocial.callloveractivity.CallRingRealActivity;
 import com.selvevik.loverprank.fakesocial.ladapter.ChatAdapter;
 import com.selvevik.loverprank.fakesocial.ladapter.ImgPicker;
@@ -92,7 +92,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
     private ArrayList<String> pendingReplies;
     private String senderId;
     private boolean isGirl = false;
-    String adPlacement = AdEventLogger.CHAT_PHOTO;
+    String adPlacement = Analytics.photo;
     private static final String[] storagePermissions = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
@@ -303,8 +303,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         currentPage = pagePhoto;
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            adPlacement = AdEventLogger.CHAT_PHOTO;
-            AdEventLogger.logEvent(this,AdEventLogger.ADMOB,adPlacement,"show");
+            adPlacement = Analytics.photo;
+            Analytics.logEvent(this,Analytics.interId,adPlacement,"show");
         } else {
             pickPhoto();
         }
@@ -464,8 +464,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                 currentPage = pageActivity;
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                    adPlacement = AdEventLogger.CHAT_VIDEO_CALL;
-                    AdEventLogger.logEvent(ChatLoverLoverActivity.this,AdEventLogger.ADMOB,adPlacement,"show");
+                    adPlacement = Analytics.video;
+                    Analytics.logEvent(ChatLoverLoverActivity.this,Analytics.interId,adPlacement,"show");
                 } else {
                     Intent intent = new Intent(ChatLoverLoverActivity.this, VideoRingsActivity.class);
                     startActivity(intent);
@@ -479,8 +479,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                 currentPage = pageSetting;
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                    adPlacement = AdEventLogger.CHAT_SETTING;
-                    AdEventLogger.logEvent(ChatLoverLoverActivity.this,AdEventLogger.ADMOB,adPlacement,"show");
+                    adPlacement = Analytics.setting;
+                    Analytics.logEvent(ChatLoverLoverActivity.this,Analytics.interId,adPlacement,"show");
                 } else {
                     Intent intent = new Intent(ChatLoverLoverActivity.this, SettingLoverActivity.class);
                     startActivity(intent);
@@ -493,8 +493,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                 currentPage = pageCall;
                 if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                    adPlacement = AdEventLogger.CHAT_CALL;
-                    AdEventLogger.logEvent(ChatLoverLoverActivity.this,AdEventLogger.ADMOB,adPlacement,"show");
+                    adPlacement = Analytics.call;
+                    Analytics.logEvent(ChatLoverLoverActivity.this,Analytics.interId,adPlacement,"show");
                 } else {
                     Intent intent = new Intent(ChatLoverLoverActivity.this, CallRingRealActivity.class);
                     startActivity(intent);
@@ -549,9 +549,6 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
             pendingReplies.addAll(lines);
         }
 
-        // The first timer is started before messageHandler is assigned below. This works only
-        // because the thread sleeps two seconds before it reads the handler.
-        scheduleNextReply();
         // Runs on the main thread. Every timer posts here, so all list and adapter changes happen
         // on the UI thread.
         messageHandler = new Handler() {
@@ -587,6 +584,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                 replyIndex++;
             }
         };
+        // The first timer starts once messageHandler is assigned, since the thread reads it.
+        scheduleNextReply();
         loadInterstitialAd(this);
     }
 
@@ -692,7 +691,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
             @Override
             public void onAdLeftApplication() {
                 super.onAdLeftApplication();
-                AdEventLogger.logEvent(ChatLoverLoverActivity.this,AdEventLogger.ADMOB,adPlacement,"click");
+                Analytics.logEvent(ChatLoverLoverActivity.this,Analytics.interId,adPlacement,"click");
             }
 
             @Override
@@ -749,12 +748,12 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdEventLogger.logEvent(ChatLoverLoverActivity.this,AdEventLogger.FACEBOOK, AdEventLogger.CHAT_BANNER, "show");
+                Analytics.logEvent(ChatLoverLoverActivity.this,Analytics.bannerFbsId, Analytics.home, "show");
             }
 
             @Override
             public void onAdClicked(Ad ad) {
-                AdEventLogger.logEvent(ChatLoverLoverActivity.this, AdEventLogger.FACEBOOK, AdEventLogger.CHAT_BANNER, "click");
+                Analytics.logEvent(ChatLoverLoverActivity.this, Analytics.bannerFbsId, Analytics.home, "click");
             }
 
             @Override

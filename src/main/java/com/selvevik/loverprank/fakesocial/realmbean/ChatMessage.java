@@ -346,12 +346,12 @@ public class ChatMessage extends RealmObject implements itemBeanRealmProxyInterf
             this.type = type;
         }
 
-        public  ChatMessageBuilder withId(String id) {
+        public  ChatMessageBuilder setId(String id) {
             this.id = id;
             return this;
         }
 
-        public ChatMessageBuilder withMe(boolean me) {
+        public ChatMessageBuilder setMine(boolean me) {
             this.me = me;
             return this;
         }
@@ -380,7 +380,7 @@ public class ChatMessage extends RealmObject implements itemBeanRealmProxyInterf
             return this;
         }
 
-        public ChatMessageBuilder withCreatedAt(String createdAt) {
+        public ChatMessageBuilder setTime(String createdAt) {
             this.createdAt = createdAt;
             return this;
         }
@@ -391,17 +391,27 @@ public class ChatMessage extends RealmObject implements itemBeanRealmProxyInterf
         private String uriMessageImage;
         private String latitude;
         private String longitude;
-        public ChatMessageBuilder withUriMessageImage(String uriMessageImage) {
+        public ChatMessageBuilder setImage(String uriMessageImage) {
             this.uriMessageImage= uriMessageImage;
             return this;
         }
 
-        public ChatMessageBuilder withMessageText(String messageText) {
+        public ChatMessageBuilder setText(String messageText) {
             this.messageText = messageText;
             return this;
         }
         public ChatMessageBuilder withUsername(String username) {
             this.username = username;
+            return this;
+        }
+
+        public ChatMessageBuilder setSenderId(String idUserSend) {
+            this.idUserSend = idUserSend;
+            return this;
+        }
+
+        public ChatMessageBuilder setReceiverId(String idUser) {
+            this.idUser = idUser;
             return this;
         }
     }
