@@ -17,23 +17,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Realm {
-    private static File file;
+    private static File defaultFile;
+    private final File file;
     private final ArrayList<RealmObject> objects;
 
-    private Realm(ArrayList<RealmObject> objects) {
+    private Realm(File file, ArrayList<RealmObject> objects) {
+        this.file = file;
         this.objects = objects;
     }
 
     public static void init(Context context) {
-        file = new File(context.getFilesDir(), "default.realm");
+        defaultFile = new File(context.getFilesDir(), "default.realm");
     }
 
     /** Opens the default store with what was last committed to its file. */
     @SuppressWarnings("unchecked")
     public static Realm getDefaultInstance() {
-        if (!file.exists()) return new Realm(new ArrayList<RealmObject>());
-        try (InputStream in = new FileInputStream(file)) {
-            return new Realm((ArrayList<RealmObject>) read(in));
+        if (!defaultFile.exists()) return new Realm(defaultFile, new ArrayList<RealmObject>());
+        try (InputStream in = new FileInputStream(defaultFile)) {
+            return new Realm(defaultFile, (ArrayList<RealmObject>) read(in));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

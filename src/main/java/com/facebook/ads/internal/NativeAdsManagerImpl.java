@@ -34,7 +34,7 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
         this.context = context;
         this.adUnitId = userId;
         this.adCount = Math.max(adCount, 0);
-        ads = new ArrayList<NativeAd>(adCount);
+        ads = new ArrayList<NativeAd>(this.adCount);
         nextAdIndex = -1;
         loaded = false;
         paused = false;
