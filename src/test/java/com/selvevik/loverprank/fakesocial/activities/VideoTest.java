@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -90,15 +91,16 @@ public class VideoTest {
     @Test
     public void homeVideoCallPlaysTheVideoFromsPicksAndTheNameClosesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        String[][] cases = {{"2", "" + R.raw.homevideo1}, {"3", "" + R.raw.homevideo2}};
-        for (String[] c : cases) {
-            Intent intent = new Intent(app, VideoHomeActivity.class).putExtra("froms", c[0]);
+        int[][] cases = {{2, R.raw.homevideo1, R.color.video1}, {3, R.raw.homevideo2, R.color.video2}};
+        for (int[] c : cases) {
+            Intent intent = new Intent(app, VideoHomeActivity.class).putExtra("froms", "" + c[0]);
             VideoHomeActivity video = Robolectric.buildActivity(VideoHomeActivity.class, intent).setup().get();
             assertEquals("android.resource://" + app.getPackageName() + "/" + c[1],
                     shadowOf((VideoView) video.findViewById(R.id.videoView)).getVideoURIString());
             showSurface(video.findViewById(R.id.surfaceViews));
             assertTrue(shadowOf(video.camera).isPreviewing());
             TextView back = video.findViewById(R.id.tv_back);
+            assertEquals(app.getColor(c[2]), ((ColorDrawable) back.getBackground()).getColor());
             assertEquals("Girl Friend", back.getText().toString());
             back.performClick();
             assertTrue(video.isFinishing());
