@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Audience Network SDK's MediaView: a view that holds the ad its media comes from.
+// Stand-in for the Facebook Audience Network SDK's MediaView: an empty view where an ad's media would show.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import com.facebook.ads.internal.InternalNativeAd;
 import com.facebook.ads.internal.MediaViewApi;
 
 public class MediaView extends FrameLayout implements MediaViewApi {
-    private NativeAd nativeAd;
-    private InternalNativeAd internalAd;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -24,18 +21,15 @@ public class MediaView extends FrameLayout implements MediaViewApi {
         return this;
     }
 
+    /** No media is downloaded here, so the ad is not kept. */
     @Override
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     @Override
     public void setInternalNativeAd(InternalNativeAd internalAd, boolean isMedia) {
-        this.internalAd = internalAd;
     }
 
     public void destroy() {
-        nativeAd = null;
-        internalAd = null;
     }
 }

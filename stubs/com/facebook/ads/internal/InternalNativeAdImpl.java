@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's InternalNativeAdImpl: one ad's data and the views registered for it.
+// Stand-in for the Audience Network SDK's InternalNativeAdImpl: one ad's data.
 package com.facebook.ads.internal;
 
 import android.content.Context;
@@ -17,11 +17,6 @@ public class InternalNativeAdImpl implements InternalNativeAd {
     private final NativeAdData data;
     @Nullable
     private final List<InternalNativeAdImpl> carouselAds;
-    private NativeAdType adType;
-    private AdViewType viewType;
-    private boolean inScrollView;
-    private View registeredView;
-    private List<View> clickableViews;
 
     public InternalNativeAdImpl(Context context, NativeAdData data, @Nullable List<InternalNativeAdImpl> carouselAds,
                                 @Nullable Bundle params, @Nullable NativeAdLoader loader) {
@@ -46,17 +41,15 @@ public class InternalNativeAdImpl implements InternalNativeAd {
         return data;
     }
 
+    /** Type, view type and scroll state only steer drawing and clicks, which no ad here has. */
     @Override
     public void setAdType(NativeAdType adType) {
-        this.adType = adType;
     }
 
     public void setViewType(AdViewType viewType) {
-        this.viewType = viewType;
     }
 
     public void setInScrollView(boolean inScrollView) {
-        this.inScrollView = inScrollView;
     }
 
     public String getVideoUrl() {
@@ -88,13 +81,10 @@ public class InternalNativeAdImpl implements InternalNativeAd {
         registerViewWithClickables(container, mediaView, null);
     }
 
+    /** No ad is shown or clicked here, so registered views are not kept. */
     public void registerViewWithClickables(View container, MediaView mediaView, @Nullable List<View> clickableViews) {
-        registeredView = container;
-        this.clickableViews = clickableViews;
     }
 
     public void unregisterView() {
-        registeredView = null;
-        clickableViews = null;
     }
 }
