@@ -29,6 +29,7 @@ import com.selvevik.loverprank.fakesocial.realmbean.PreferenceHelper;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Incoming-call answer screen. It shows the chosen name and avatar, an mm:ss call timer and a
@@ -61,6 +62,7 @@ public class CallAnswerActivity extends Activity {
                 elapsedMillis += 1000;
                 Date date = new Date(elapsedMillis * 1);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String dateFormatted = dateFormat.format(date);
                 timeText.setText(dateFormatted);
                 scheduleTick();

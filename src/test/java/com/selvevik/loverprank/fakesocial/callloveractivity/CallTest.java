@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 8 and 9: call backgrounds and the fake call. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,12 +93,20 @@ public class CallTest {
         assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(ring.isFinishing());
 
-        Activity answer = Robolectric.buildActivity(CallAnswerActivity.class, next(ring, CallAnswerActivity.class)).setup().get();
-        assertEquals("Girl Friend", ((TextView) answer.findViewById(R.id.tv_name)).getText().toString());
-        for (int second = 0; second < 65; second++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A half-hour zone must not shift the call timer's minutes.
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        Activity answer;
+        try {
+            answer = Robolectric.buildActivity(CallAnswerActivity.class, next(ring, CallAnswerActivity.class)).setup().get();
+            assertEquals("Girl Friend", ((TextView) answer.findViewById(R.id.tv_name)).getText().toString());
+            for (int second = 0; second < 65; second++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals("01:05", ((TextView) answer.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
         }
-        assertEquals("01:05", ((TextView) answer.findViewById(R.id.tv_time)).getText().toString());
         answer.findViewById(R.id.iv_call).performClick();
         next(answer, VideoAnswerActivity.class);
     }
