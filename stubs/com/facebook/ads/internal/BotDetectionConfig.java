@@ -38,8 +38,8 @@ public class BotDetectionConfig {
     private boolean bluetoothSignalsEnabled;
     private boolean wifiSignalsEnabled;
     // Sampling, dynamic and excluded signals start empty and can be added to.
-    private final Map<String, Integer> sampling = new HashMap<String, Integer>();
-    private final JSONArray dynamicSignals = new JSONArray();
+    private Map<String, Integer> sampling = new HashMap<String, Integer>();
+    private JSONArray dynamicSignals = new JSONArray();
     private Set<String> excludedSignals = new HashSet<String>();
 
     public String getConfigUrl() { return configUrl; }
@@ -99,6 +99,8 @@ public class BotDetectionConfig {
         public ConfigBuilder setTelephonySignalsEnabled(boolean v) { c.telephonySignalsEnabled = v; return this; }
         public ConfigBuilder setBluetoothSignalsEnabled(boolean v) { c.bluetoothSignalsEnabled = v; return this; }
         public ConfigBuilder setWifiSignalsEnabled(boolean v) { c.wifiSignalsEnabled = v; return this; }
+        public ConfigBuilder setSampling(Map<String, Integer> v) { c.sampling = v; return this; }
+        public ConfigBuilder setDynamicSignals(JSONArray v) { c.dynamicSignals = v; return this; }
         public ConfigBuilder setExcludedSignals(Set<String> v) { c.excludedSignals = v; return this; }
         public BotDetectionConfig build() { return c; }
     }

@@ -119,6 +119,8 @@ public class ConfigFetcher {
                 .setEnabled(config.isEnabled())
                 .setExecutor(config.getExecutor())
                 .setListener(config.getListener())
+                .setSampling(signalCollectBlocks)
+                .setDynamicSignals(dynaSignals)
                 .setExcludedSignals(excludedSignals)
                 .setBatterySignalsEnabled(config.isBatterySignalsEnabled())
                 .setEmulatorSignalsEnabled(config.isEmulatorSignalsEnabled())

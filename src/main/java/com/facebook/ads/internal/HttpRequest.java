@@ -79,9 +79,8 @@ public class HttpRequest {
             con.connect();
 
             final int status = con.getResponseCode();
-            // For error statuses getInputStream throws, so those responses come back as status 400
-            // with the exception message, not the server status.
-            final String str = readStream(con.getInputStream());
+            // For error statuses getInputStream throws, so only the error stream is read for those.
+            final String str = status < 400 ? readStream(con.getInputStream()) : "";
             final String error = readStream(con.getErrorStream());
 
             return new HttpResponse(status, str, error);

@@ -39,7 +39,7 @@ import javax.net.ssl.TrustManagerFactory;
 @RunWith(RobolectricTestRunner.class)
 public class HttpsTest {
     private static final String CONFIG = "{\"bg_interval\":10,\"fg_interval\":60,\"nostart\":1,"
-            + "\"sampling\":{\"s\":7},\"excluded_signals\":[\"y\"]}";
+            + "\"sampling\":{\"s\":7},\"dynamic_signals\":[\"d\"],\"excluded_signals\":[\"y\"]}";
     private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     private final SSLSocketFactory defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
     private HttpsServer server;
@@ -95,8 +95,9 @@ public class HttpsTest {
         assertEquals(200, ok.getStatusCode());
         assertEquals("hello", ok.getBody());
         HttpResponse missing = new HttpRequest(base + "/missing", "GET").execute();
-        assertEquals(400, missing.getStatusCode());
+        assertEquals(404, missing.getStatusCode());
         assertEquals("", missing.getBody());
+        assertEquals("hello", missing.getError());
 
         Map<String, String> params = new LinkedHashMap<>();
         params.put("a", "x y&z");
@@ -123,7 +124,8 @@ public class HttpsTest {
         assertEquals(60, merged.getForegroundInterval());
         assertTrue(merged.isNoStart());
         assertEquals(new HashSet<>(Arrays.asList("x", "y")), merged.getExcludedSignals());
-        assertEquals(Integer.valueOf(7), config.getSampling().get("s"));
+        assertEquals(Integer.valueOf(7), merged.getSampling().get("s"));
+        assertEquals("[\"d\"]", merged.getDynamicSignals().toString());
         assertEquals(CONFIG, heard[0]);
     }
 }

@@ -51,6 +51,7 @@ import com.selvevik.loverprank.fakesocial.realmbean.RealmHelper;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -268,10 +269,11 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
             public void run() {
                 SystemClock.sleep(2 * 1000);
                 Message m = messageHandler.obtainMessage();
-                // replyIndex is read on the worker thread but only advanced in handleMessage, so
-                // two timers fired close together can post the same line twice.
+                // replyIndex is only advanced in handleMessage, so a scripted line (arg1 1) is
+                // looked up again there, or two timers fired close together post the same line.
                 if ( replyIndex < pendingReplies.size() ) {
                     m.obj = pendingReplies.get(replyIndex);
+                    m.arg1 = 1;
                     messageHandler.sendMessage(m);
                 } else {
                     m.obj = "Let's Call Video With Me! LOVE YOU SO MUCH!";
@@ -327,6 +329,13 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                             e.printStackTrace();
                         }
                         Drawable.createFromStream(inputStream, null);
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         new StringBuilder().append(u).append("");
                         addPhotoMessage(senderId, u+"", String.valueOf(nowt),true);
                         scheduleReply();
@@ -571,7 +580,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                     addReceivedMessage(senderId, "Send love for you!!!", String.valueOf(now2));
                 }
                 long now = Calendar.getInstance().getTimeInMillis();
-                addReceivedMessage(senderId, msg.obj.toString().trim(), String.valueOf(now));
+                Object line = msg.arg1 == 1 && replyIndex < pendingReplies.size() ? pendingReplies.get(replyIndex) : msg.obj;
+                addReceivedMessage(senderId, line.toString().trim(), String.valueOf(now));
                 // Chains more replies while replyCounter is above 1. This only happens while
                 // replyIndex is below textFiles.size() - 1, i.e. the first two replies, so most
                 // replies come only from send clicks.
@@ -597,7 +607,10 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         switch (viewId) {
             case R.id.btnchat:
             case R.id.btn_me:
+                // Blank text is not sent, so it gets no reply either.
+                boolean blank = TextUtils.isEmpty(messageInput.getText().toString().trim());
                 sendMessage(true);
+                if (blank) break;
                 replyCounter = randomInt(1, 3);
                 scheduleNextReply();
                 break;
@@ -622,15 +635,16 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
 
     /**
      * Moves the stored selector on each time the screen is closed, so the next visit uses the next
-     * message file: 0 becomes 1, 1 becomes 2, and 2 resets to a random 0 or 1.
+     * message file: 0 becomes 1, 1 becomes 2, and 2 resets to a random 0 or 1. Not again if the
+     * script's end has already moved it this session.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(userSettings.getVibrate() < 2){
+        if(choiceIndex == userSettings.getVibrate() && userSettings.getVibrate() < 2){
             userSettings.setVibrate(userSettings.getVibrate()+1);
         }
-        else{
+        else if(choiceIndex == userSettings.getVibrate()){
             userSettings.setVibrate(randomInt(0, 2));
         }
         if (bannerAd != null) {

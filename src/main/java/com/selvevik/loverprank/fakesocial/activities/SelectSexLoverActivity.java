@@ -257,11 +257,10 @@ public class SelectSexLoverActivity extends FuLoverActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any denied entry blocks the call. An empty result, as from an interrupted request,
-        // leaves granted true and still starts it.
+        // Any denied entry blocks the call, and so does an empty result from an interrupted request.
         if (requestCode == 0x111) {
 
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     granted = false;

@@ -289,7 +289,7 @@ public class SettingHomeLoverActivity extends FuLoverActivity {
 				// to the same reload.
 				startActivityForResult(new Intent(SettingHomeLoverActivity.this, ChatSelectLoverActivity.class), 100);
 				Analytics.logEvent(SettingHomeLoverActivity.this, Analytics.clicks, Analytics.clicks,
-						"setting_call_bg");
+						"setting_chat_content");
 			}
 		});
 
@@ -299,7 +299,7 @@ public class SettingHomeLoverActivity extends FuLoverActivity {
 				fromSubActivity = true;
 				startActivityForResult(new Intent(SettingHomeLoverActivity.this, CallSelectLoverActivity.class), 101);
 				Analytics.logEvent(SettingHomeLoverActivity.this, Analytics.clicks, Analytics.clicks,
-						"setting_chat_content");
+						"setting_call_bg");
 			}
 		});
 

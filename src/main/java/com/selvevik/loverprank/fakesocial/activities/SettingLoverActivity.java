@@ -314,7 +314,7 @@ public class SettingLoverActivity extends FuLoverActivity {
 			public void onClick(View view) {
 				fromSubActivity = true;
 				startActivityForResult(new Intent(SettingLoverActivity.this, ChatSelectLoverActivity.class), 100);
-				Analytics.logEvent(SettingLoverActivity.this, Analytics.clicks, Analytics.clicks, "setting_call_bg");
+				Analytics.logEvent(SettingLoverActivity.this, Analytics.clicks, Analytics.clicks, "setting_chat_content");
 			}
 		});
 
@@ -323,7 +323,7 @@ public class SettingLoverActivity extends FuLoverActivity {
 			public void onClick(View view) {
 				fromSubActivity = true;
 				startActivityForResult(new Intent(SettingLoverActivity.this, CallSelectLoverActivity.class), 101);
-				Analytics.logEvent(SettingLoverActivity.this, Analytics.clicks, Analytics.clicks, "setting_chat_content");
+				Analytics.logEvent(SettingLoverActivity.this, Analytics.clicks, Analytics.clicks, "setting_call_bg");
 			}
 		});
 

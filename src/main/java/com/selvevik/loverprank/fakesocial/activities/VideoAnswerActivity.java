@@ -140,7 +140,10 @@ public class VideoAnswerActivity extends Activity{
             Camera.getCameraInfo(i,localCameraInfo);
             if(localCameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                 try{
-                    localCamera=Camera.open(i);
+                    Camera opened=Camera.open(i);
+                    // Only the last camera that opens is kept, so an earlier one is let go.
+                    if(localCamera!=null)localCamera.release();
+                    localCamera=opened;
                 }catch(RuntimeException localRuntime){
                     // A camera in use elsewhere makes open throw. It is skipped and cameraId is
                     // left unchanged.
@@ -209,13 +212,20 @@ public class VideoAnswerActivity extends Activity{
      */
     public void setupSurface(){
         holder = this.surfaceView.getHolder();
-        holder.addCallback(new VideoAnswerCameraCallback(this));
+        VideoAnswerCameraCallback callback = new VideoAnswerCameraCallback(this);
+        holder.addCallback(callback);
         // Type 3 is the push-buffer surface type, which camera previews need on older platform
         // versions.
         this.holder.setType(3);
         // Keeps the preview above the VideoView so the small camera window is not hidden by the
         // video.
         surfaceView.setZOrderOnTop(true);
+        // A surface made while the camera permission was asked for gets no surfaceCreated, so the
+        // camera is opened here.
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, surfaceView.getWidth(), surfaceView.getHeight());
+        }
     }
 
     public void loadBannerAd(String placementId) {

@@ -129,7 +129,10 @@ public class VideoHomeActivity extends Activity {
             Camera.getCameraInfo(i,localCameraInfo);
             if(localCameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                 try{
-                    localCamera=Camera.open(i);
+                    Camera opened=Camera.open(i);
+                    // Only the last camera that opens is kept, so an earlier one is let go.
+                    if(localCamera!=null)localCamera.release();
+                    localCamera=opened;
                 }catch(RuntimeException localRuntime){
                     continue;
                 }
@@ -190,8 +193,15 @@ public class VideoHomeActivity extends Activity {
      */
     public void setupSurface(){
         holder = surfaceView.getHolder();
-        holder.addCallback(new VideoHomeCameraCallback(this));
+        VideoHomeCameraCallback callback = new VideoHomeCameraCallback(this);
+        holder.addCallback(callback);
         holder.setType(3);
+        // A surface made while the camera permission was asked for gets no surfaceCreated, so the
+        // camera is opened here.
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, surfaceView.getWidth(), surfaceView.getHeight());
+        }
     }
 
     /**

@@ -118,7 +118,10 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
             Camera.getCameraInfo(i,localCameraInfo);
             if(localCameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                 try{
-                    localCamera=Camera.open(i);
+                    Camera opened=Camera.open(i);
+                    // Only the last camera that opens is kept, so an earlier one is let go.
+                    if(localCamera!=null)localCamera.release();
+                    localCamera=opened;
                 }catch(RuntimeException localRuntime){
                     continue;
                 }
@@ -184,8 +187,15 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
             return;
         }
         holder = this.surfaceView.getHolder();
-        holder.addCallback(new VideoRingsCameraCallback(this));
+        VideoRingsCameraCallback callback = new VideoRingsCameraCallback(this);
+        holder.addCallback(callback);
         this.holder.setType(3);
+        // A surface made while the camera permission was asked for gets no surfaceCreated, so the
+        // camera is opened here.
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            callback.surfaceCreated(holder);
+            callback.surfaceChanged(holder, 0, surfaceView.getWidth(), surfaceView.getHeight());
+        }
     }
 
     /**

@@ -178,6 +178,7 @@ public class CallAnswerActivity extends Activity {
                 ims = getAssets().open("head_nan.jpg");
             }
             Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
             loadAvatar(drawable);
         } catch (Exception ex) {

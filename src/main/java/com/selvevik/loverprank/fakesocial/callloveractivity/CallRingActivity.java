@@ -71,6 +71,7 @@ public class CallRingActivity extends Activity {
                 ims = getAssets().open("head_nan.jpg");
             }
             Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
             loadAvatar(drawable);
 
         } catch (Exception ex) {

@@ -88,6 +88,7 @@ public class CallRingRealActivity extends Activity {
                 ims = getAssets().open("head_nan.jpg");
             }
             Drawable drawable = Drawable.createFromStream(ims, null);
+            ims.close();
 
             loadAvatar(drawable);
 

@@ -218,6 +218,11 @@ public class CallSelectLoverActivity extends FuLoverActivity implements View.OnC
             nativeAd.unregisterView();
             nativeAd.destroy();
         }
+
+        if (bannerAdView != null)
+        {
+            bannerAdView.destroy();
+        }
         super.onDestroy();
     }
 }

@@ -129,6 +129,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 is = context.getAssets().open("head_nan.jpg");
             }
             img = Drawable.createFromStream(is, null);
+            is.close();
             holder.setAvatar(img);
         } catch (IOException ex) {
         }
@@ -161,13 +162,21 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     // handed to setImage as is.
                     Drawable imgChat = Drawable.createFromStream(is, null);
                     holder.setImage(imgChat);
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                        }
+                    }
                 } else {
                     try {
                         is = context.getAssets().open(messageBean.getUrimessageimage());
                         Drawable imgChat = Drawable.createFromStream(is, null);
+                        is.close();
                         holder.setImage(imgChat);
                     } catch (Exception e) {
-
+                        // A recycled row must not keep another message's image.
+                        holder.setImage(null);
                     }
                 }
             }

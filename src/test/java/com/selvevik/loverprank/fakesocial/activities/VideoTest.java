@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -52,6 +54,29 @@ public class VideoTest {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, 0, 320, 480);
         }
+    }
+
+    @Test
+    public void grantingTheCameraOverAShownSurfaceStartsThePreview() {
+        VideoHomeActivity video = Robolectric.buildActivity(VideoHomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(video).getLastRequestedPermission();
+        // The preview's surface already exists when the camera question is answered.
+        SurfaceHolder shown = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return new Surface(new SurfaceTexture(0));
+            }
+        };
+        video.surfaceView = new SurfaceView(video) {
+            @Override
+            public SurfaceHolder getHolder() {
+                return shown;
+            }
+        };
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        video.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(shadowOf(video.camera).isPreviewing());
     }
 
     @Test
