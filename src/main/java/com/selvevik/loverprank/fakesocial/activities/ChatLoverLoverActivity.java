@@ -145,14 +145,14 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
 
     /**
      * Blank or whitespace-only input only refocuses the field. isMe decides which side of the chat
-     * the text appears on.
+     * the text appears on. Returns whether the text was sent.
      */
-    private void sendMessage(boolean isMe) {
+    private boolean sendMessage(boolean isMe) {
         String text = messageInput.getText().toString().trim();
         // check for empty input
         if (TextUtils.isEmpty(text)) {
             messageInput.requestFocus();
-            return;
+            return false;
         }
         messageInput.setText("");
         long now = Calendar.getInstance().getTimeInMillis();
@@ -163,6 +163,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         }
         sendButton.setVisibility(View.GONE);
         selectLayout.setVisibility(View.GONE);
+        return true;
     }
 
     /**
@@ -608,9 +609,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
             case R.id.btnchat:
             case R.id.btn_me:
                 // Blank text is not sent, so it gets no reply either.
-                boolean blank = TextUtils.isEmpty(messageInput.getText().toString().trim());
-                sendMessage(true);
-                if (blank) break;
+                if (!sendMessage(true)) break;
                 replyCounter = randomInt(1, 3);
                 scheduleNextReply();
                 break;
