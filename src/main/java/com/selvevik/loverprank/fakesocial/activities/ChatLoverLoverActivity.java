@@ -281,13 +281,13 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                     messageHandler.sendMessage(m);
                     // The stored value goes up by one only while it is below 2 and still equals
                     // the index used for this session, e.g. 0 becomes 1.
-                    if(choiceIndex == userSettings.getVibrate() && userSettings.getVibrate() < 2){
-                        userSettings.setVibrate(userSettings.getVibrate()+1);
+                    if(choiceIndex == userSettings.getScriptChoice() && userSettings.getScriptChoice() < 2){
+                        userSettings.setScriptChoice(userSettings.getScriptChoice()+1);
                     }
                     // At 2 the value is reset to a random 0..2. Because the first check may
                     // already have raised 1 to 2, both checks can fire in one pass.
-                    if(choiceIndex == userSettings.getVibrate() && userSettings.getVibrate() == 2){
-                        userSettings.setVibrate(randomInt(0, 3));
+                    if(choiceIndex == userSettings.getScriptChoice() && userSettings.getScriptChoice() == 2){
+                        userSettings.setScriptChoice(randomInt(0, 3));
                     }
                 }
             }
@@ -546,7 +546,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
 
         // <messages> from assets or saved <chat list>
         choiceIndex = 0;
-        choiceIndex = userSettings.getVibrate();
+        choiceIndex = userSettings.getScriptChoice();
         if(choiceIndex >= 3){
             choiceIndex = randomInt(0, 3);
         }
@@ -640,11 +640,11 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(choiceIndex == userSettings.getVibrate() && userSettings.getVibrate() < 2){
-            userSettings.setVibrate(userSettings.getVibrate()+1);
+        if(choiceIndex == userSettings.getScriptChoice() && userSettings.getScriptChoice() < 2){
+            userSettings.setScriptChoice(userSettings.getScriptChoice()+1);
         }
-        else if(choiceIndex == userSettings.getVibrate()){
-            userSettings.setVibrate(randomInt(0, 2));
+        else if(choiceIndex == userSettings.getScriptChoice()){
+            userSettings.setScriptChoice(randomInt(0, 2));
         }
         if (bannerAd != null) {
             bannerAd.destroy();

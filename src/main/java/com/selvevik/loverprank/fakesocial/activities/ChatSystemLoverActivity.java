@@ -10,7 +10,7 @@ import com.selvevik.loverprank.fakesocial.realmbean.PreferenceHelper;
 
 /**
  * Shows one of three fixed chat layouts, chosen by the "selector" extra, and stores a matching
- * vibrate value.
+ * script choice.
  */
 public class ChatSystemLoverActivity extends FuLoverActivity {
 
@@ -27,20 +27,20 @@ public class ChatSystemLoverActivity extends FuLoverActivity {
         super.onCreate(savedInstanceState);
         selector = getIntent().getStringExtra("selector");
         PreferenceHelper helper = new PreferenceHelper(this);
-        // "1" gives system1 with vibrate 0, "2" gives system3 with 1, and "3" gives system4 with
+        // "1" gives system1 with script 0, "2" gives system3 with 1, and "3" gives system4 with
         // 2. A missing or unknown selector uses the "1" setup.
         if ("1".equals(selector)) {
             setContentView(R.layout.activity_messenger_system1);
-            helper.setVibrate(0);
+            helper.setScriptChoice(0);
         } else if ("2".equals(selector)) {
             setContentView(R.layout.activity_messenger_system3);
-            helper.setVibrate(1);
+            helper.setScriptChoice(1);
         } else if ("3".equals(selector)) {
             setContentView(R.layout.activity_messenger_system4);
-            helper.setVibrate(2);
+            helper.setScriptChoice(2);
         } else {
             setContentView(R.layout.activity_messenger_system1);
-            helper.setVibrate(0);
+            helper.setScriptChoice(0);
         }
         // Every layout chosen above must contain btn_fake_chat. Otherwise findViewById returns
         // null and this line throws.

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class PreferenceHelper {
 
-    String vibrateKey = "vibrate";
+    String scriptChoiceKey = "vibrate";
     String videoKey = "video";
     String chatKey = "chat";
     String callBgKey = "call_bg";
@@ -29,8 +29,8 @@ public class PreferenceHelper {
         editor = prefs.edit();
     }
 
-    public int getVibrate() {
-        return prefs.getInt(vibrateKey, 0);
+    public int getScriptChoice() {
+        return prefs.getInt(scriptChoiceKey, 0);
     }
 
     public String getChatList(String key) {
@@ -39,14 +39,14 @@ public class PreferenceHelper {
         return prefs.getString(chatListKey+key, "");
     }
 
-    public void setVibrate(int isVibrate) {
-        editor.putInt(vibrateKey, isVibrate);
+    public void setScriptChoice(int scriptChoice) {
+        editor.putInt(scriptChoiceKey, scriptChoice);
         // commit writes synchronously on the calling thread, unlike apply.
         editor.commit();
     }
 
-    public void setChatList(String id, String key) {
-        editor.putString(chatListKey + id, key).commit();
+    public void setChatList(String id, String list) {
+        editor.putString(chatListKey + id, list).commit();
     }
 
     public void setChatSex(boolean sex) {
@@ -57,8 +57,8 @@ public class PreferenceHelper {
         return prefs.getInt(chatKey, 0);
     }
 
-    public void setChat(int getChat) {
-        editor.putInt(chatKey, getChat).commit();
+    public void setChat(int chat) {
+        editor.putInt(chatKey, chat).commit();
     }
 
     public void setChatNames(String names) {
@@ -69,8 +69,8 @@ public class PreferenceHelper {
         return prefs.getInt(callBgKey, 0);
     }
 
-    public void setCallBg(int getCallBg) {
-        editor.putInt(callBgKey, getCallBg).commit();
+    public void setCallBg(int callBg) {
+        editor.putInt(callBgKey, callBg).commit();
     }
 
     public String getChatNames() {

@@ -55,7 +55,7 @@ public class ChatStylesTest {
         assertEquals(0, settings.getChat());
         assertTrue(select.findViewById(R.id.chat_system).isSelected());
         Activity system = Robolectric.buildActivity(ChatSystemLoverActivity.class, sample).setup().get();
-        assertEquals(1, settings.getVibrate());
+        assertEquals(1, settings.getScriptChoice());
         system.findViewById(R.id.btn_fake_chat).performClick();
         assertEquals(ChatLoverLoverActivity.class.getName(),
                 shadowOf(system).getNextStartedActivity().getComponent().getClassName());

@@ -91,7 +91,7 @@ public class ChatTest {
     @Test
     public void scriptedRepliesArriveWithThePhotoAtTheFourthAndTheHistoryStays() throws Exception {
         PreferenceHelper settings = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        settings.setVibrate(1);
+        settings.setScriptChoice(1);
         ActivityController<ChatLoverLoverActivity> chat = Robolectric.buildActivity(ChatLoverLoverActivity.class).setup();
         List<ChatMessage> stored = await(1);
         while (fromLover(stored).size() < 6) {
@@ -109,7 +109,7 @@ public class ChatTest {
         assertEquals(script.get(3), lover.get(5).getMessagetext());
 
         chat.pause().stop().destroy();
-        assertEquals(2, settings.getVibrate());
+        assertEquals(2, settings.getScriptChoice());
         int saved = new RealmHelper(RuntimeEnvironment.getApplication()).loadMessages().size();
         ChatLoverLoverActivity again = Robolectric.buildActivity(ChatLoverLoverActivity.class).setup().get();
         RecyclerView list = again.findViewById(R.id.Recycleviewchating);
