@@ -14,6 +14,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -63,7 +64,7 @@ public class VideoAnswerActivity extends Activity{
             this.owner = owner;
         }
 
-        public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
         {
             // The preview must be stopped before a new display is set, because the surface can
             // change more than once while the camera is open.
@@ -76,21 +77,19 @@ public class VideoAnswerActivity extends Activity{
             // swallowed, so the screen stays up with a blank preview.
             try
             {
-                owner.camera.setPreviewDisplay(paramSurfaceHolder);
+                owner.camera.setPreviewDisplay(surfaceHolder);
                 owner.camera.startPreview();
                 owner.previewing = true;
                 // Orientation is set after the preview starts, using the id that openCamera
                 // recorded.
                 VideoAnswerActivity.setCameraOrientation(owner, owner.cameraId, owner.camera);
-
-                return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
 
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+        public void surfaceCreated(SurfaceHolder surfaceHolder)
         {
             // The camera is only opened here, so a surface must exist before any preview can
             // start.
@@ -100,18 +99,17 @@ public class VideoAnswerActivity extends Activity{
 
                 if (owner.camera != null)
                 {
-                    Camera.Parameters localParameters = owner.camera.getParameters();
+                    Camera.Parameters params = owner.camera.getParameters();
                     // Focus modes are queried, but the focus mode is left unchanged.
-                    localParameters.getSupportedFocusModes().contains("auto");
+                    params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
-                return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
 
-        public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+        public void surfaceDestroyed(SurfaceHolder surfaceHolder)
         {
             // Stop and release in this order, then clear the fields, so a later surfaceChanged
             // does not call stopPreview on a released camera.
@@ -131,77 +129,72 @@ public class VideoAnswerActivity extends Activity{
      */
     private Camera openCamera()
     {
-        Camera localCamera = null;
-        int i = 0;
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        int j=Camera.getNumberOfCameras();
+        Camera frontCamera = null;
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int cameraCount=Camera.getNumberOfCameras();
 
-        for(i=0;i<j;i++){
-            Camera.getCameraInfo(i,localCameraInfo);
-            if(localCameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
+        for(int i=0;i<cameraCount;i++){
+            Camera.getCameraInfo(i,cameraInfo);
+            if(cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                 try{
                     Camera opened=Camera.open(i);
                     // Only the last camera that opens is kept, so an earlier one is let go.
-                    if(localCamera!=null)localCamera.release();
-                    localCamera=opened;
-                }catch(RuntimeException localRuntime){
+                    if(frontCamera!=null)frontCamera.release();
+                    frontCamera=opened;
+                }catch(RuntimeException e){
                     // A camera in use elsewhere makes open throw. It is skipped and cameraId is
                     // left unchanged.
                     continue;
                 }
-                try
-                {
-                    cameraId = i;
-                }
-                catch (RuntimeException localRuntimeException) {}
+                cameraId = i;
             }
         }
-        return localCamera;
+        return frontCamera;
     }
 
     /**
      * Rotates the preview to match the screen. The display rotation index 0..3 maps to 0, 90, 180
      * or 270 degrees.
      */
-    private static void setCameraOrientation(Activity paramActivity, int paramInt, Camera paramCamera)
+    private static void setCameraOrientation(Activity activity, int cameraId, Camera camera)
     {
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(paramInt, localCameraInfo);
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
 
-        int i = 0;
+        int degrees = 0;
 
-        switch (paramActivity.getWindowManager().getDefaultDisplay().getRotation())
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation())
         {
-            case 0:
-                i = 0;
+            case Surface.ROTATION_0:
+                degrees = 0;
                 break;
 
-            case 1:
-                i = 90;
+            case Surface.ROTATION_90:
+                degrees = 90;
                 break;
 
-            case 2:
-                i = 180;
+            case Surface.ROTATION_180:
+                degrees = 180;
                 break;
 
-            case 3:
-                i = 270;
+            case Surface.ROTATION_270:
+                degrees = 270;
         }
-        // Facing value 1 is the front camera, whose image is mirrored, so the sum is negated. For
+        // The front camera's image is mirrored, so the sum is negated. For
         // example, rotation 90 and sensor 270 give (90+270)%360 = 0, then 360-0 = 360, and %360 =
         // 0.
-        if (localCameraInfo.facing == 1)
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
         {
-            i = 360 - (i + localCameraInfo.orientation) % 360;
-            paramCamera.setDisplayOrientation(i %= 360);
+            degrees = 360 - (degrees + cameraInfo.orientation) % 360;
+            camera.setDisplayOrientation(degrees % 360);
 
         }
         else
         {
             // Back camera: sensor 90 and rotation 0 give (90-0+360)%360 = 90. The +360 keeps the
             // result non-negative before the modulo.
-            i = (localCameraInfo.orientation - i + 360) % 360;
-            paramCamera.setDisplayOrientation(i);
+            degrees = (cameraInfo.orientation - degrees + 360) % 360;
+            camera.setDisplayOrientation(degrees);
         }
 
     }
@@ -214,9 +207,8 @@ public class VideoAnswerActivity extends Activity{
         holder = this.surfaceView.getHolder();
         VideoAnswerCameraCallback callback = new VideoAnswerCameraCallback(this);
         holder.addCallback(callback);
-        // Type 3 is the push-buffer surface type, which camera previews need on older platform
-        // versions.
-        this.holder.setType(3);
+        // Camera previews need the push-buffer surface type on older platform versions.
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // Keeps the preview above the VideoView so the small camera window is not hidden by the
         // video.
         surfaceView.setZOrderOnTop(true);
@@ -270,45 +262,36 @@ public class VideoAnswerActivity extends Activity{
      * Returns true when every listed permission is granted. An empty array returns true. Below API
      * 23 permissions are granted at install, so each one counts as granted.
      */
-    public boolean hasAllPermissions(String[] paramArrayOfString, Activity paramActivity)
+    public boolean hasAllPermissions(String[] permissions, Activity activity)
     {
-        ArrayList localArrayList;
-        int i;
-        int j;
-        int k;
-        localArrayList = new ArrayList();
-        i = paramArrayOfString.length;
-        j = 0;
+        ArrayList<String> missing = new ArrayList<>();
+        int i = 0;
 
-        while(j<i)
+        while(i<permissions.length)
         {
-            String str = paramArrayOfString[j];
-            if (Build.VERSION.SDK_INT < 23)
+            String permission = permissions[i];
+            int result;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
-                k = PackageManager.PERMISSION_GRANTED;
+                result = PackageManager.PERMISSION_GRANTED;
             }
             else
             {
-                k = ContextCompat.checkSelfPermission(paramActivity, str);
+                result = ContextCompat.checkSelfPermission(activity, permission);
             }
-            if (k != PackageManager.PERMISSION_GRANTED)
+            if (result != PackageManager.PERMISSION_GRANTED)
             {
-                localArrayList.add(str);
+                missing.add(permission);
             }
-            j++;
+            i++;
         }
 
-        boolean k1 = false;
-        if (localArrayList.size() <= 0) {
-            k1 = true;
-        }
-
-        return k1;
+        return missing.size() <= 0;
     }
 
-    protected void onCreate(@Nullable Bundle paramBundle)
+    protected void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_video);
 
         loadBannerAd("2062147294093472_2062149730759895");
@@ -317,7 +300,7 @@ public class VideoAnswerActivity extends Activity{
 
         // The layout must be set and surfaceView found before setupSurface, which reads
         // surfaceView.
-        if ((Build.VERSION.SDK_INT < 23) || (hasAllPermissions(cameraPermissions, this)))
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (hasAllPermissions(cameraPermissions, this)))
         {
             setupSurface();
         }
@@ -359,7 +342,7 @@ public class VideoAnswerActivity extends Activity{
     }
 
     // Key presses, including Back, are ignored.
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         return false;
     }
@@ -370,23 +353,20 @@ public class VideoAnswerActivity extends Activity{
      * Sets up the preview only if every result is granted. Empty arrays, as on a cancelled
      * request, also reach setupSurface. The first denial shows a toast and leaves the preview off.
      */
-    public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        if (paramInt != 273) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 273) {
             return;
         }
         for (int i = 0; ; i++)
         {
-            int j = paramArrayOfString.length;
-            if (i >= j)
+            if (i >= permissions.length)
             {
                 setupSurface();
                 return;
             }
-            int k = paramArrayOfInt[i];
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (k == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 continue;
             }
             Toast.makeText(this, "Cannot open camera", Toast.LENGTH_LONG).show();

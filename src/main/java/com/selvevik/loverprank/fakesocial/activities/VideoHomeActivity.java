@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -56,7 +57,7 @@ public class VideoHomeActivity extends Activity {
             this.owner = owner;
         }
 
-        public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
         {
             // The preview is stopped first because setPreviewDisplay is applied again on every
             // surface change.
@@ -68,19 +69,17 @@ public class VideoHomeActivity extends Activity {
             // Errors, including a null camera, are ignored, leaving the preview blank.
             try
             {
-                owner.camera.setPreviewDisplay(paramSurfaceHolder);
+                owner.camera.setPreviewDisplay(surfaceHolder);
                 owner.camera.startPreview();
                 owner.previewing = true;
                 VideoHomeActivity.setCameraOrientation(owner, owner.cameraId, owner.camera);
-
-                return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
 
-        public void surfaceCreated(SurfaceHolder paramSurfaceHolder)
+        public void surfaceCreated(SurfaceHolder surfaceHolder)
         {
             // The camera exists only while the surface exists.
             owner.camera = owner.openCamera();
@@ -89,18 +88,17 @@ public class VideoHomeActivity extends Activity {
 
                 if (owner.camera != null)
                 {
-                    Camera.Parameters localParameters = owner.camera.getParameters();
+                    Camera.Parameters params = owner.camera.getParameters();
                     // Focus modes are queried, but the focus mode is left unchanged.
-                    localParameters.getSupportedFocusModes().contains("auto");
+                    params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO);
                 }
-                return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
 
-        public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+        public void surfaceDestroyed(SurfaceHolder surfaceHolder)
         {
             // Release order matters: stop the preview, release the camera, then clear the fields
             // so no stale handle is reused.
@@ -120,70 +118,65 @@ public class VideoHomeActivity extends Activity {
      */
     private Camera openCamera()
     {
-        Camera localCamera = null;
-        int i = 0;
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        int j=Camera.getNumberOfCameras();
+        Camera frontCamera = null;
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int cameraCount=Camera.getNumberOfCameras();
 
-        for(i=0;i<j;i++){
-            Camera.getCameraInfo(i,localCameraInfo);
-            if(localCameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
+        for(int i=0;i<cameraCount;i++){
+            Camera.getCameraInfo(i,cameraInfo);
+            if(cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                 try{
                     Camera opened=Camera.open(i);
                     // Only the last camera that opens is kept, so an earlier one is let go.
-                    if(localCamera!=null)localCamera.release();
-                    localCamera=opened;
-                }catch(RuntimeException localRuntime){
+                    if(frontCamera!=null)frontCamera.release();
+                    frontCamera=opened;
+                }catch(RuntimeException e){
                     continue;
                 }
-                try
-                {
-                    cameraId = i;
-                }
-                catch (RuntimeException localRuntimeException) {}
+                cameraId = i;
             }
         }
-        return localCamera;
+        return frontCamera;
     }
 
     /**
      * Maps display rotation 0..3 to degrees. For the front camera, rotation 0 and sensor 270 give
      * 360-270 = 90. For the back camera, sensor 90 and rotation 90 give 0.
      */
-    private static void setCameraOrientation(Activity paramActivity, int paramInt, Camera paramCamera)
+    private static void setCameraOrientation(Activity activity, int cameraId, Camera camera)
     {
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(paramInt, localCameraInfo);
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
 
-        int i = 0;
+        int degrees = 0;
 
-        switch (paramActivity.getWindowManager().getDefaultDisplay().getRotation())
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation())
         {
-            case 0:
-                i = 0;
+            case Surface.ROTATION_0:
+                degrees = 0;
                 break;
 
-            case 1:
-                i = 90;
+            case Surface.ROTATION_90:
+                degrees = 90;
                 break;
 
-            case 2:
-                i = 180;
+            case Surface.ROTATION_180:
+                degrees = 180;
                 break;
 
-            case 3:
-                i = 270;
+            case Surface.ROTATION_270:
+                degrees = 270;
         }
-        if (localCameraInfo.facing == 1)
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
         {
-            i = 360 - (i + localCameraInfo.orientation) % 360;
-            paramCamera.setDisplayOrientation(i %= 360);
+            degrees = 360 - (degrees + cameraInfo.orientation) % 360;
+            camera.setDisplayOrientation(degrees % 360);
 
         }
         else
         {
-            i = (localCameraInfo.orientation - i + 360) % 360;
-            paramCamera.setDisplayOrientation(i);
+            degrees = (cameraInfo.orientation - degrees + 360) % 360;
+            camera.setDisplayOrientation(degrees);
         }
 
     }
@@ -195,7 +188,7 @@ public class VideoHomeActivity extends Activity {
         holder = surfaceView.getHolder();
         VideoHomeCameraCallback callback = new VideoHomeCameraCallback(this);
         holder.addCallback(callback);
-        holder.setType(3);
+        holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // A surface made while the camera permission was asked for gets no surfaceCreated, so the
         // camera is opened here.
         if (holder.getSurface() != null && holder.getSurface().isValid()) {
@@ -246,45 +239,36 @@ public class VideoHomeActivity extends Activity {
      * Returns true when none of the permissions are missing. An empty array returns true. Below
      * API 23 each one counts as granted.
      */
-    public boolean hasAllPermissions(String[] paramArrayOfString, Activity paramActivity)
+    public boolean hasAllPermissions(String[] permissions, Activity activity)
     {
-        ArrayList localArrayList;
-        int i;
-        int j;
-        int k;
-        localArrayList = new ArrayList();
-        i = paramArrayOfString.length;
-        j = 0;
+        ArrayList<String> missing = new ArrayList<>();
+        int i = 0;
 
-        while(j<i)
+        while(i<permissions.length)
         {
-            String str = paramArrayOfString[j];
-            if (Build.VERSION.SDK_INT < 23)
+            String permission = permissions[i];
+            int result;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
-                k = PackageManager.PERMISSION_GRANTED;
+                result = PackageManager.PERMISSION_GRANTED;
             }
             else
             {
-                k = ContextCompat.checkSelfPermission(paramActivity, str);
+                result = ContextCompat.checkSelfPermission(activity, permission);
             }
-            if (k != PackageManager.PERMISSION_GRANTED)
+            if (result != PackageManager.PERMISSION_GRANTED)
             {
-                localArrayList.add(str);
+                missing.add(permission);
             }
-            j++;
+            i++;
         }
 
-        boolean k1 = false;
-        if (localArrayList.size() <= 0) {
-            k1 = true;
-        }
-
-        return k1;
+        return missing.size() <= 0;
     }
 
-    protected void onCreate(@Nullable Bundle paramBundle)
+    protected void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         // Only the exact extra "2" selects act_videohome1. A missing or different value selects
         // act_videohome2. onResume applies the same test to pick the video.
@@ -294,7 +278,7 @@ public class VideoHomeActivity extends Activity {
 
         this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceViews));
 
-        if ((Build.VERSION.SDK_INT < 23) || (hasAllPermissions(cameraPermissions, this)))
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (hasAllPermissions(cameraPermissions, this)))
         {
             setupSurface();
         }
@@ -336,25 +320,23 @@ public class VideoHomeActivity extends Activity {
 
 
     /**
-     * The preview starts only when every result is 0 (granted). Empty result arrays also start it.
+     * The preview starts only when every result is granted. Empty result arrays also start it.
      * Any denial shows a toast instead.
      */
-    public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        if (paramInt != 273) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 273) {
             return;
         }
         for (int i = 0; ; i++)
         {
-            int j = paramArrayOfString.length;
-            if (i >= j)
+            if (i >= permissions.length)
             {
                 setupSurface();
                 return;
             }
-            int k = paramArrayOfInt[i];
-            if (k == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 continue;
             }
             Toast.makeText(this, "Cannot open camera", Toast.LENGTH_LONG).show();

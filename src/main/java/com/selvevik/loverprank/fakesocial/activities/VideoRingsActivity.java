@@ -12,6 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -51,7 +52,7 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
         /**
          * A running preview is stopped before the display is reattached to the changed surface.
          */
-        public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int format, int width, int height)
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height)
         {
             if (owner.previewing)
             {
@@ -61,14 +62,12 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
             // Failures are swallowed, so a missing camera just leaves the preview empty.
             try
             {
-                owner.camera.setPreviewDisplay(paramSurfaceHolder);
+                owner.camera.setPreviewDisplay(surfaceHolder);
                 owner.camera.startPreview();
                 owner.previewing = true;
                 VideoRingsActivity.setCameraOrientation(owner, owner.cameraId, owner.camera);
-
-                return;
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
             }
         }
@@ -91,7 +90,7 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
          * Clearing camera and previewing keeps a later surfaceChanged from touching a released
          * camera.
          */
-        public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder)
+        public void surfaceDestroyed(SurfaceHolder surfaceHolder)
         {
             if (owner.camera != null)
             {
@@ -109,70 +108,65 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
      */
     private Camera openCamera()
     {
-        Camera localCamera = null;
-        int i = 0;
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        int j=Camera.getNumberOfCameras();
+        Camera frontCamera = null;
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int cameraCount=Camera.getNumberOfCameras();
 
-        for(i=0;i<j;i++){
-            Camera.getCameraInfo(i,localCameraInfo);
-            if(localCameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
+        for(int i=0;i<cameraCount;i++){
+            Camera.getCameraInfo(i,cameraInfo);
+            if(cameraInfo.facing==Camera.CameraInfo.CAMERA_FACING_FRONT){
                 try{
                     Camera opened=Camera.open(i);
                     // Only the last camera that opens is kept, so an earlier one is let go.
-                    if(localCamera!=null)localCamera.release();
-                    localCamera=opened;
-                }catch(RuntimeException localRuntime){
+                    if(frontCamera!=null)frontCamera.release();
+                    frontCamera=opened;
+                }catch(RuntimeException e){
                     continue;
                 }
-                try
-                {
-                    cameraId = i;
-                }
-                catch (RuntimeException localRuntimeException) {}
+                cameraId = i;
             }
         }
-        return localCamera;
+        return frontCamera;
     }
 
     /**
-     * Front camera (facing 1) mirrors: rotation 270 and sensor 270 give 360-(540%360) = 180. Back
+     * Front camera mirrors: rotation 270 and sensor 270 give 360-(540%360) = 180. Back
      * camera: sensor 90 and rotation 180 give (90-180+360)%360 = 270.
      */
-    private static void setCameraOrientation(Activity paramActivity, int paramInt, Camera paramCamera)
+    private static void setCameraOrientation(Activity activity, int cameraId, Camera camera)
     {
-        Camera.CameraInfo localCameraInfo = new Camera.CameraInfo();
-        Camera.getCameraInfo(paramInt, localCameraInfo);
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
 
-        int i = 0;
+        int degrees = 0;
 
-        switch (paramActivity.getWindowManager().getDefaultDisplay().getRotation())
+        switch (activity.getWindowManager().getDefaultDisplay().getRotation())
         {
-            case 0:
-                i = 0;
+            case Surface.ROTATION_0:
+                degrees = 0;
                 break;
 
-            case 1:
-                i = 90;
+            case Surface.ROTATION_90:
+                degrees = 90;
                 break;
 
-            case 2:
-                i = 180;
+            case Surface.ROTATION_180:
+                degrees = 180;
                 break;
 
-            case 3:
-                i = 270;
+            case Surface.ROTATION_270:
+                degrees = 270;
         }
-        if (localCameraInfo.facing == 1)
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
         {
-            i = 360 - (i + localCameraInfo.orientation) % 360;
-            paramCamera.setDisplayOrientation(i %= 360);
+            degrees = 360 - (degrees + cameraInfo.orientation) % 360;
+            camera.setDisplayOrientation(degrees % 360);
 
         }
         else
         {
-            i = (localCameraInfo.orientation - i + 360) % 360;
-            paramCamera.setDisplayOrientation(i);
+            degrees = (cameraInfo.orientation - degrees + 360) % 360;
+            camera.setDisplayOrientation(degrees);
         }
 
     }
@@ -183,13 +177,13 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
      */
     public void setupSurface(){
         // The camera preview is only shown on API 23 and above.
-        if(Build.VERSION.SDK_INT<=22){
+        if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.LOLLIPOP_MR1){
             return;
         }
         holder = this.surfaceView.getHolder();
         VideoRingsCameraCallback callback = new VideoRingsCameraCallback(this);
         holder.addCallback(callback);
-        this.holder.setType(3);
+        this.holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         // A surface made while the camera permission was asked for gets no surfaceCreated, so the
         // camera is opened here.
         if (holder.getSurface() != null && holder.getSurface().isValid()) {
@@ -202,40 +196,31 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
      * True when no permission is missing. An empty array returns true. Below API 23 every
      * permission counts as granted.
      */
-    public boolean hasAllPermissions(String[] paramArrayOfString, Activity paramActivity)
+    public boolean hasAllPermissions(String[] permissions, Activity activity)
     {
-        ArrayList localArrayList;
-        int i;
-        int j;
-        int k;
-        localArrayList = new ArrayList();
-        i = paramArrayOfString.length;
-        j = 0;
+        ArrayList<String> missing = new ArrayList<>();
+        int i = 0;
 
-        while(j<i)
+        while(i<permissions.length)
         {
-            String str = paramArrayOfString[j];
-            if (Build.VERSION.SDK_INT < 23)
+            String permission = permissions[i];
+            int result;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             {
-                k = PackageManager.PERMISSION_GRANTED;
+                result = PackageManager.PERMISSION_GRANTED;
             }
             else
             {
-                k = ContextCompat.checkSelfPermission(paramActivity, str);
+                result = ContextCompat.checkSelfPermission(activity, permission);
             }
-            if (k != PackageManager.PERMISSION_GRANTED)
+            if (result != PackageManager.PERMISSION_GRANTED)
             {
-                localArrayList.add(str);
+                missing.add(permission);
             }
-            j++;
+            i++;
         }
 
-        boolean k1 = false;
-        if (localArrayList.size() <= 0) {
-            k1 = true;
-        }
-
-        return k1;
+        return missing.size() <= 0;
     }
 
     @Override
@@ -257,9 +242,9 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
     }
 
     @SuppressLint("MissingPermission")
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
         // Hides the status bar while ringing.
@@ -276,7 +261,7 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
 
         this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceView));
 
-        if ((Build.VERSION.SDK_INT < 23) || (hasAllPermissions(cameraPermissions, this)))
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (hasAllPermissions(cameraPermissions, this)))
         {
             setupSurface();
         }
@@ -298,7 +283,7 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
     }
 
     // Key presses, including Back, are ignored.
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         return false;
     }
@@ -306,25 +291,23 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
 
 
     /**
-     * Every result must be 0 (granted) to set up the preview. Empty result arrays also go on to
+     * Every result must be granted to set up the preview. Empty result arrays also go on to
      * setupSurface.
      */
-    public void onRequestPermissionsResult(int paramInt, @NonNull String[] paramArrayOfString, @NonNull int[] paramArrayOfInt)
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        if (paramInt != 274) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 274) {
             return;
         }
         for (int i = 0; ; i++)
         {
-            int j = paramArrayOfString.length;
-            if (i >= j)
+            if (i >= permissions.length)
             {
                 setupSurface();
                 return;
             }
-            int k = paramArrayOfInt[i];
-            if (k == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 continue;
             }
             Toast.makeText(this, "Cannot open camera", Toast.LENGTH_LONG).show();
