@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
@@ -103,8 +104,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
      */
     private int randomInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min)) + min;
-        return randomNum;
+        return rand.nextInt(max - min) + min;
     }
     private int replyIndex = 0;
     private int choiceIndex = 0;
@@ -118,9 +118,8 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
      * same id.
      */
     private void addSentMessage(String senderId, String text, String now) {
-        // The number passed to the builder is the message view type the adapter uses: 1 sent text,
-        // 0 received text, 3 received image, 4 picked photo.
-        ChatMessage message = new ChatMessage.ChatMessageBuilder(1)
+        // The builder takes the message view type the adapter uses.
+        ChatMessage message = new ChatMessage.ChatMessageBuilder(ChatMessage.TYPE_MESSAGE_ME)
                 .setId("startf" + System.currentTimeMillis())
                 .setReceiverId(senderId)
                 .setText(text)
@@ -132,7 +131,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
     }
 
     private void addPhotoMessage(String senderId, String text, String now, boolean isMe) {
-        ChatMessage message = new ChatMessage.ChatMessageBuilder(4)
+        ChatMessage message = new ChatMessage.ChatMessageBuilder(ChatMessage.TYPE_IMAGE_ME)
                 .setId("startf" + System.currentTimeMillis())
                 .setSenderId(senderId)
                 .setImage(text)
@@ -172,19 +171,19 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
     private void addReceivedMessage(String senderId, String text, String now) {
         stopPlayback();
         playAsset("mes_recieve.mp3");
-        ChatMessage messageSend = new ChatMessage.ChatMessageBuilder(0)
+        ChatMessage message = new ChatMessage.ChatMessageBuilder(ChatMessage.TYPE_MESSAGE)
                 .setId("startf" + System.currentTimeMillis())
                 .setSenderId(senderId)
                 .setText(text)
                 .setTime(now).build();
-        messages.add(messageSend);
-        messageStore.saveMessage(messageSend);
+        messages.add(message);
+        messageStore.saveMessage(message);
         messageAdapter.notifyItemInserted(messages.size() - 1);
         scrollToBottom();
     }
 
     private void addImageMessage(String senderId, String url, String now) {
-        ChatMessage message = new ChatMessage.ChatMessageBuilder(3)
+        ChatMessage message = new ChatMessage.ChatMessageBuilder(ChatMessage.TYPE_IMAGE)
                 .setId("startf" + System.currentTimeMillis())
                 .setSenderId(senderId)
                 .setImage(url)
@@ -249,7 +248,6 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
             public void run() {
                 SystemClock.sleep(2 * 1000);
                 Message m = messageHandler.obtainMessage();
-                new StringBuilder().append(replyIndex).append(" arraysize: ").append(pendingReplies.size());
                 int rand = randomInt(0, 3);
                 // randomInt(0, 3) stays within the three entries of replyTexts.
                 m.obj = replyTexts.get(rand);
@@ -318,8 +316,6 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                 .setListener(new ImgPicker.ImgPickerListener() {
                     @Override
                     public void onImagePicked(Uri u) {
-                        new StringBuilder().append("uri: ").append(u);
-                        new StringBuilder().append("uri.getPath(): ").append(u.getPath());
                         photoUri = u;
 
                         long nowt = Calendar.getInstance().getTimeInMillis();
@@ -337,7 +333,6 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                                 e.printStackTrace();
                             }
                         }
-                        new StringBuilder().append(u).append("");
                         addPhotoMessage(senderId, u+"", String.valueOf(nowt),true);
                         scheduleReply();
                     }
@@ -372,7 +367,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         ArrayList<String> lines = new ArrayList<String>();
         String line;
         try {
-            InputStream instream = context.getResources().getAssets().open(filename, 1);
+            InputStream instream = context.getResources().getAssets().open(filename, AssetManager.ACCESS_RANDOM);
             // prepare the file for reading
             InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
             BufferedReader buffreader = new BufferedReader(inputreader);
@@ -545,7 +540,6 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         pendingReplies = new ArrayList<String>();
 
         // <messages> from assets or saved <chat list>
-        choiceIndex = 0;
         choiceIndex = userSettings.getScriptChoice();
         if(choiceIndex >= 3){
             choiceIndex = randomInt(0, 3);
@@ -570,15 +564,15 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
                 // four images and choiceIndex at most 2, index 3 is the highest used.
                 if(replyIndex == 3){
                     String imageUrl = "img/"+ imageNames.get(choiceIndex);
-                    long now2 = Calendar.getInstance().getTimeInMillis();
-                    addImageMessage(senderId, imageUrl,String.valueOf(now2));
-                    addReceivedMessage(senderId, "So Cool hihi!!", String.valueOf(now2));
+                    long now = Calendar.getInstance().getTimeInMillis();
+                    addImageMessage(senderId, imageUrl,String.valueOf(now));
+                    addReceivedMessage(senderId, "So Cool hihi!!", String.valueOf(now));
                 }
                 if(replyIndex == 7){
                     String imageUrl = "img/"+ imageNames.get(choiceIndex+1);
-                    long now2 = Calendar.getInstance().getTimeInMillis();
-                    addImageMessage(senderId, imageUrl,String.valueOf(now2));
-                    addReceivedMessage(senderId, "Send love for you!!!", String.valueOf(now2));
+                    long now = Calendar.getInstance().getTimeInMillis();
+                    addImageMessage(senderId, imageUrl,String.valueOf(now));
+                    addReceivedMessage(senderId, "Send love for you!!!", String.valueOf(now));
                 }
                 long now = Calendar.getInstance().getTimeInMillis();
                 Object line = msg.arg1 == 1 && replyIndex < pendingReplies.size() ? pendingReplies.get(replyIndex) : msg.obj;

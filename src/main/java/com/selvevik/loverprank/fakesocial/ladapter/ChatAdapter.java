@@ -27,7 +27,6 @@ import com.selvevik.loverprank.fakesocial.realmbean.TimeFormatter;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Calendar;
 import java.util.List;
 
 public class ChatAdapter extends RecyclerView.Adapter {
@@ -56,43 +55,43 @@ public class ChatAdapter extends RecyclerView.Adapter {
         int itemRes = -1;
         if (prefHelper.getChatSex()){
             switch (viewType) {
-                case 0:
+                case ChatMessage.TYPE_MESSAGE:
                     itemRes = R.layout.item_message;
                     break;
-                case 1:
+                case ChatMessage.TYPE_MESSAGE_ME:
                     itemRes = R.layout.item_chat_me_nan;
                     break;
-                case 2:
+                case ChatMessage.TYPE_ACTION:
                     itemRes = R.layout.item_action;
                     break;
-                case 3:
+                case ChatMessage.TYPE_IMAGE:
                     itemRes = R.layout.item_image_chat;
                     break;
-                case 4:
+                case ChatMessage.TYPE_IMAGE_ME:
                     itemRes = R.layout.item_image_chat_me;
                     break;
-                case 5:
+                case ChatMessage.TYPE_TIME:
                     itemRes = R.layout.item_time;
                     break;
             }
         }else {
             switch (viewType) {
-                case 0:
+                case ChatMessage.TYPE_MESSAGE:
                     itemRes = R.layout.item_message;
                     break;
-                case 1:
+                case ChatMessage.TYPE_MESSAGE_ME:
                     itemRes = R.layout.item_chat_me;
                     break;
-                case 2:
+                case ChatMessage.TYPE_ACTION:
                     itemRes = R.layout.item_action;
                     break;
-                case 3:
+                case ChatMessage.TYPE_IMAGE:
                     itemRes = R.layout.item_image_chat;
                     break;
-                case 4:
+                case ChatMessage.TYPE_IMAGE_ME:
                     itemRes = R.layout.item_image_chat_me;
                     break;
-                case 5:
+                case ChatMessage.TYPE_TIME:
                     itemRes = R.layout.item_time;
                     break;
             }
@@ -133,11 +132,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
             holder.setAvatar(img);
         } catch (IOException ex) {
         }
-        if (messageBean.getCreated_at() == null) {
-            Calendar cal = Calendar.getInstance();
-            long time = cal.getTimeInMillis();
-        }
-
         // An image row shows the progress bar only while the adapter-wide loading flag is true.
         if (messageBean.getMessageimage() != null || messageBean.getUrimessageimage() != null) {
             if (loading) {
@@ -219,7 +213,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
         public void setAvatar(Drawable avatar) {
             if (avatarView != null) {
-                Glide.with(context).load((Drawable) avatar)
+                Glide.with(context).load(avatar)
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .dontAnimate()
@@ -228,15 +222,15 @@ public class ChatAdapter extends RecyclerView.Adapter {
             }
         }
 
-        public void setTime(String avatar) {
+        public void setTime(String time) {
             if (timeView != null) {
-                timeView.setText(avatar);
+                timeView.setText(time);
             }
         }
 
-        public void setImage(Drawable url) {
+        public void setImage(Drawable image) {
             if (imageView != null) {
-                Glide.with(context).load((Drawable) url)
+                Glide.with(context).load(image)
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .dontAnimate()
@@ -245,12 +239,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             // Returning false lets Glide handle the failure and its placeholders
                             // as usual.
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -266,19 +260,19 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
         public void setImageUrl(String url) {
             if (imageView != null) {
-                Glide.with(context).load((String) "")
+                Glide.with(context).load("")
                         .apply(new RequestOptions()
                                 .centerCrop()
                                 .dontAnimate()
                                 .priority(Priority.HIGH))
                         .listener(new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Object o, Object o1, Target target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
