@@ -46,21 +46,21 @@ public class ChatCustomLoverActivity extends FuLoverActivity {
 
     public void bindViews() {
 
-        editWord1 = (EditText) findViewById(R.id.et_word1);
-        editWord2 = (EditText) findViewById(R.id.et_word2);
-        editWord3 = (EditText) findViewById(R.id.et_word3);
-        editWord4 = (EditText) findViewById(R.id.et_word4);
-        editWord5 = (EditText) findViewById(R.id.et_word5);
-        editWord6 = (EditText) findViewById(R.id.et_word6);
-        editWord7 = (EditText) findViewById(R.id.et_word7);
-        editWord8 = (EditText) findViewById(R.id.et_word8);
-        editWord9 = (EditText) findViewById(R.id.et_word9);
-        editWord10 = (EditText) findViewById(R.id.et_word10);
-        editWord11 = (EditText) findViewById(R.id.et_word11);
-        editWord12 = (EditText) findViewById(R.id.et_word12);
-        editWord13 = (EditText) findViewById(R.id.et_word13);
-        editWord14 = (EditText) findViewById(R.id.et_word14);
-        editWord15 = (EditText) findViewById(R.id.et_word15);
+        editWord1 = findViewById(R.id.et_word1);
+        editWord2 = findViewById(R.id.et_word2);
+        editWord3 = findViewById(R.id.et_word3);
+        editWord4 = findViewById(R.id.et_word4);
+        editWord5 = findViewById(R.id.et_word5);
+        editWord6 = findViewById(R.id.et_word6);
+        editWord7 = findViewById(R.id.et_word7);
+        editWord8 = findViewById(R.id.et_word8);
+        editWord9 = findViewById(R.id.et_word9);
+        editWord10 = findViewById(R.id.et_word10);
+        editWord11 = findViewById(R.id.et_word11);
+        editWord12 = findViewById(R.id.et_word12);
+        editWord13 = findViewById(R.id.et_word13);
+        editWord14 = findViewById(R.id.et_word14);
+        editWord15 = findViewById(R.id.et_word15);
 
         // chatRecord must exist before this runs, which is why onCreate creates it before calling
         // bindViews.

@@ -395,16 +395,16 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         isGirl = userSettings.getChatSex();
         setContentView(isGirl ? R.layout.activity_home_nan : R.layout.activity_home);
         loadBannerAd("YOUR_FACEBOOK_PLACEMENT_ID");
-        nameView = (TextView) findViewById(R.id.tv_name);
+        nameView = findViewById(R.id.tv_name);
         nameView.setText(userSettings.getChatNames() + "");
         messageStore = new RealmHelper(getApplication());
-        recyclerView = (RecyclerView) findViewById(R.id.Recycleviewchating);
-        messageInput = (EditText) findViewById(R.id.txtchat);
-        sendButton = (ImageView) findViewById(R.id.btnchat);
-        addChatButton = (ImageButton) findViewById(R.id.addchat);
-        selectLayout = (LinearLayout) findViewById(R.id.ln_select);
-        shareButton = (ImageView) findViewById(R.id.ibtn_shared);
-        rateButton = (ImageView) findViewById(R.id.ibtn_rate);
+        recyclerView = findViewById(R.id.Recycleviewchating);
+        messageInput = findViewById(R.id.txtchat);
+        sendButton = findViewById(R.id.btnchat);
+        addChatButton = findViewById(R.id.addchat);
+        selectLayout = findViewById(R.id.ln_select);
+        shareButton = findViewById(R.id.ibtn_shared);
+        rateButton = findViewById(R.id.ibtn_rate);
 
         if (isRated) {
             shareButton.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class ChatLoverLoverActivity extends FuLoverActivity implements View.OnCl
         if (TextUtils.isEmpty(facebook_id)) {
             return;
         }
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_home_fb_banner);
+        RelativeLayout relativeLayout = findViewById(R.id.rl_home_fb_banner);
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;

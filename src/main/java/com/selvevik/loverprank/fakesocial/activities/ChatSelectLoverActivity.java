@@ -32,14 +32,14 @@ public class ChatSelectLoverActivity extends FuLoverActivity implements View.OnC
 
 
     public void initViews() {
-        customView = (ImageView) findViewById(R.id.chat_custom);
-        systemView = (ImageView) findViewById(R.id.chat_system);
-        ImageView iv1 = (ImageView) findViewById(R.id.chat_iv1);
-        ImageView iv2 = (ImageView) findViewById(R.id.chat_iv2);
-        ImageView iv3 = (ImageView) findViewById(R.id.chat_iv3);
-        ImageView iv4 = (ImageView) findViewById(R.id.chat_iv4);
-        ImageView iv5 = (ImageView) findViewById(R.id.chat_iv5);
-        ImageView iv6 = (ImageView) findViewById(R.id.chat_iv6);
+        customView = findViewById(R.id.chat_custom);
+        systemView = findViewById(R.id.chat_system);
+        ImageView iv1 = findViewById(R.id.chat_iv1);
+        ImageView iv2 = findViewById(R.id.chat_iv2);
+        ImageView iv3 = findViewById(R.id.chat_iv3);
+        ImageView iv4 = findViewById(R.id.chat_iv4);
+        ImageView iv5 = findViewById(R.id.chat_iv5);
+        ImageView iv6 = findViewById(R.id.chat_iv6);
 
         iv1.setOnClickListener(this);
         iv2.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class ChatSelectLoverActivity extends FuLoverActivity implements View.OnC
      */
     public void loadBannerAd(String unitId) {
         if(TextUtils.isEmpty(unitId))return;
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.rl_chat_banner);
+        RelativeLayout bannerLayout = findViewById(R.id.rl_chat_banner);
         // The old banner is destroyed before a new one is made, so repeated calls do not leave ad
         // views running.
         if (bannerAd != null) {

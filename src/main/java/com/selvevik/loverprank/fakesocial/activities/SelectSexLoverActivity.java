@@ -80,7 +80,7 @@ public class SelectSexLoverActivity extends FuLoverActivity {
     public void loadBannerAd(String unitId) {
         // The layout is looked up before the early returns, so bannerLayout is set even when no
         // banner loads.
-        bannerLayout = (RelativeLayout) findViewById(R.id.rl_start_banner_top);
+        bannerLayout = findViewById(R.id.rl_start_banner_top);
         // A banner is only created when one of the listed apps is installed and a network is up.
         if (!isSocialAppInstalled(this)) {
             return;
@@ -161,7 +161,7 @@ public class SelectSexLoverActivity extends FuLoverActivity {
         setContentView(R.layout.activity_starts);
 
         loverSettings = new PreferenceHelper(this);
-        nameText = (TextView) findViewById(R.id.text_girl);
+        nameText = findViewById(R.id.text_girl);
 
         findViewById(R.id.image_girl).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class SelectSexLoverActivity extends FuLoverActivity {
         });
         loadBannerAd("YOUR_FB_PLACEMENT_ID");
 
-        bottomLayout = (LinearLayout) findViewById(R.id.ll_bottom);
+        bottomLayout = findViewById(R.id.ll_bottom);
         // The bottom layout stays hidden until the first return from a child screen.
         bottomLayout.setVisibility(View.GONE);
     }

@@ -224,7 +224,7 @@ public class VideoAnswerActivity extends Activity{
 
         // An empty or null placement id means no banner at all.
         if(TextUtils.isEmpty(placementId))return;
-        final RelativeLayout adViewContainer = (RelativeLayout) findViewById(
+        final RelativeLayout adViewContainer = findViewById(
                 R.id.fb_banner_video_answer);
 
         // A previous banner is destroyed before it is replaced so only one AdView is ever held.
@@ -296,7 +296,7 @@ public class VideoAnswerActivity extends Activity{
 
         loadBannerAd("2062147294093472_2062149730759895");
 
-        this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceViews));
+        this.surfaceView = findViewById(R.id.surfaceViews);
 
         // The layout must be set and surfaceView found before setupSurface, which reads
         // surfaceView.
@@ -310,7 +310,7 @@ public class VideoAnswerActivity extends Activity{
             ActivityCompat.requestPermissions(this, cameraPermissions, 273);
         }
 
-        videoView = (VideoView)findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override

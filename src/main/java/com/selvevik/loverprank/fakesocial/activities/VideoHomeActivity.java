@@ -203,7 +203,7 @@ public class VideoHomeActivity extends Activity {
      */
     public void loadBannerAd(String placementId) {
 
-        final RelativeLayout adViewContainer = (RelativeLayout) findViewById(
+        final RelativeLayout adViewContainer = findViewById(
                 R.id.fb_banner_video_answer);
 
         if (this.adView != null) {
@@ -276,7 +276,7 @@ public class VideoHomeActivity extends Activity {
 
         loadBannerAd("2062147294093472_2062149730759895");
 
-        this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceViews));
+        this.surfaceView = findViewById(R.id.surfaceViews);
 
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (hasAllPermissions(cameraPermissions, this)))
         {
@@ -288,7 +288,7 @@ public class VideoHomeActivity extends Activity {
             ActivityCompat.requestPermissions(this, cameraPermissions, 273);
         }
 
-        videoView = (VideoView)findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
             @Override

@@ -259,7 +259,7 @@ public class VideoRingsActivity extends Activity implements View.OnClickListener
         findViewById(R.id.img_accept).setOnClickListener(this);
         findViewById(R.id.img_decline).setOnClickListener(this);
 
-        this.surfaceView = ((SurfaceView)findViewById(R.id.surfaceView));
+        this.surfaceView = findViewById(R.id.surfaceView);
 
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || (hasAllPermissions(cameraPermissions, this)))
         {

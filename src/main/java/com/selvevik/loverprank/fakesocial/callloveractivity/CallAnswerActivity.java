@@ -112,7 +112,7 @@ public class CallAnswerActivity extends Activity {
     {
         if (TextUtils.isEmpty(placementId))
             return;
-        RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.fb_banner_call_answer);
+        RelativeLayout adContainer = findViewById(R.id.fb_banner_call_answer);
         if (adView != null)
         {
             adView.destroy();
@@ -159,9 +159,9 @@ public class CallAnswerActivity extends Activity {
                 : R.layout.act_call_answer;
         setContentView(layout);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-        headImage = (ImageView)findViewById(R.id.ic_head);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        TextView nameText = (TextView) findViewById(R.id.tv_name);
+        headImage = findViewById(R.id.ic_head);
+        timeText = findViewById(R.id.tv_time);
+        TextView nameText = findViewById(R.id.tv_name);
         nameText.setText(new PreferenceHelper(this).getChatNames());
         initTimer();
         scheduleTick();
@@ -184,8 +184,8 @@ public class CallAnswerActivity extends Activity {
         } catch (Exception ex) {
         }
 
-        ImageView getCall = (ImageView) findViewById(R.id.iv_call);
-        ImageView canceCall = (ImageView) findViewById(R.id.img_cancle);
+        ImageView getCall = findViewById(R.id.iv_call);
+        ImageView canceCall = findViewById(R.id.img_cancle);
 
         getCall.setOnClickListener(new View.OnClickListener() {
             @Override

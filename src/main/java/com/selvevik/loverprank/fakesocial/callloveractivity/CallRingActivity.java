@@ -51,7 +51,7 @@ public class CallRingActivity extends Activity {
         setContentView(R.layout.act_call_ring);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
-        videoView = (VideoView)findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         // Looping has to be set once the player is prepared, and this listener is registered
         // before onResume sets the video URI.
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -60,7 +60,7 @@ public class CallRingActivity extends Activity {
                 mediaPlayer.setLooping(true);
             }
         });
-        headImage = (ImageView)findViewById(R.id.ic_head);
+        headImage = findViewById(R.id.ic_head);
         // A missing or unreadable avatar asset is ignored and the avatar stays empty.
         try {
 
@@ -78,8 +78,8 @@ public class CallRingActivity extends Activity {
 
         }
 
-        ImageView getCall = (ImageView) findViewById(R.id.iv_getcall);
-        ImageView canceCall = (ImageView) findViewById(R.id.iv_canclecall);
+        ImageView getCall = findViewById(R.id.iv_getcall);
+        ImageView canceCall = findViewById(R.id.iv_canclecall);
 
         getCall.setOnClickListener(new View.OnClickListener() {
             @Override

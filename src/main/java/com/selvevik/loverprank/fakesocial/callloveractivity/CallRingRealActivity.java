@@ -66,17 +66,17 @@ public class CallRingRealActivity extends Activity {
         serviceIntent = new Intent(this, CallService.class);
         startService(serviceIntent);
 
-        nameText = (TextView) findViewById(R.id.tv_name);
+        nameText = findViewById(R.id.tv_name);
         nameText.setText(new PreferenceHelper(this).getChatNames() + " ringing...");
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.setLooping(true);
             }
         });
-        headImage = (ImageView) findViewById(R.id.ic_head);
+        headImage = findViewById(R.id.ic_head);
         // Asset or decode failures are swallowed, leaving the avatar empty while ringing goes on.
         try {
 
@@ -95,8 +95,8 @@ public class CallRingRealActivity extends Activity {
         } catch (Exception ex) {
         }
 
-        ImageView getCall = (ImageView) findViewById(R.id.iv_getcall);
-        ImageView canceCall = (ImageView) findViewById(R.id.iv_canclecall);
+        ImageView getCall = findViewById(R.id.iv_getcall);
+        ImageView canceCall = findViewById(R.id.iv_canclecall);
 
         getCall.setOnClickListener(new View.OnClickListener() {
             @Override

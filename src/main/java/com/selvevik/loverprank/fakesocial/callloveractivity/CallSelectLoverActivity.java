@@ -79,11 +79,11 @@ public class CallSelectLoverActivity extends FuLoverActivity implements View.OnC
      */
     public void bindCallOptions() {
 
-        callIcon1 = (ImageView) findViewById(R.id.call_iv1);
-        callIcon2 = (ImageView) findViewById(R.id.call_iv2);
+        callIcon1 = findViewById(R.id.call_iv1);
+        callIcon2 = findViewById(R.id.call_iv2);
 
-        RelativeLayout rlCall1 = (RelativeLayout) findViewById(R.id.rl_call1);
-        RelativeLayout rlCall2 = (RelativeLayout) findViewById(R.id.rl_call2);
+        RelativeLayout rlCall1 = findViewById(R.id.rl_call1);
+        RelativeLayout rlCall2 = findViewById(R.id.rl_call2);
 
         rlCall1.setOnClickListener(this);
         rlCall2.setOnClickListener(this);
@@ -105,7 +105,7 @@ public class CallSelectLoverActivity extends FuLoverActivity implements View.OnC
      * Otherwise the container keeps whatever it already holds.
      */
     public void loadBannerAd(String placementId) {
-        RelativeLayout rlCallbannerTop = (RelativeLayout) findViewById(R.id.rl_call_banner_top);
+        RelativeLayout rlCallbannerTop = findViewById(R.id.rl_call_banner_top);
         if (!isSocialAppInstalled(this)) {
             return;
         }
@@ -189,7 +189,7 @@ public class CallSelectLoverActivity extends FuLoverActivity implements View.OnC
 
         bindCallOptions();
 
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.rl_native_fb_call);
+        nativeAdContainer = findViewById(R.id.rl_native_fb_call);
 
         View call = findViewById(R.id.btn_fake_call);
         call.setOnClickListener(new View.OnClickListener() {

@@ -30,10 +30,10 @@ public class RatingDialog extends Dialog {
         View root = LayoutInflater.from(context).inflate(R.layout.rate, null);
         setContentView(root);
 
-        TextView title = (TextView) root.findViewById(R.id.tv_title);
-        TextView confirm = (TextView) root.findViewById(R.id.confirm);
-        TextView cancel = (TextView) root.findViewById(R.id.cancel);
-        ratingBar = (RatingBar) root.findViewById(R.id.xing);
+        TextView title = root.findViewById(R.id.tv_title);
+        TextView confirm = root.findViewById(R.id.confirm);
+        TextView cancel = root.findViewById(R.id.cancel);
+        ratingBar = root.findViewById(R.id.xing);
         // The listener is attached before setRating(2), so that call also runs it and sets rating
         // to 2.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
