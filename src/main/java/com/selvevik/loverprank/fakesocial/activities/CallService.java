@@ -68,9 +68,7 @@ public class CallService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        AudioManager am;
-
-        am= (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+        AudioManager am = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
         // Silent mode starts nothing; every other mode both rings and vibrates.
         switch (am.getRingerMode()) {

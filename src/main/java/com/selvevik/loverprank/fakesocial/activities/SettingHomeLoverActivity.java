@@ -64,13 +64,13 @@ public class SettingHomeLoverActivity extends FuLoverActivity {
 	 * moves on to the next name.
 	 */
 	public static boolean isSocialAppInstalled(Context context) {
-		String[] overlay = { "com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
+		String[] socials = { "com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
 				"com.facebook.mlite", "com.facebook.Mentions", "com.whatsapp", "com.whatsapp.wallpaper" };
-		for (int i = 0; i < overlay.length; i++) {
+		for (int i = 0; i < socials.length; i++) {
 			try {
 				// GET_UNINSTALLED_PACKAGES also matches packages removed with their data kept, so
 				// those count as installed here.
-				ApplicationInfo app = context.getPackageManager().getApplicationInfo(overlay[i],
+				ApplicationInfo app = context.getPackageManager().getApplicationInfo(socials[i],
 						PackageManager.GET_UNINSTALLED_PACKAGES);
 				if (app != null)
 					return true;

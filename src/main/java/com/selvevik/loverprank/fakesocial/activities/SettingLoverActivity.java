@@ -69,12 +69,12 @@ public class SettingLoverActivity extends FuLoverActivity {
 	 * skipped, so false means none matched.
 	 */
 	public static boolean isSocialAppInstalled(Context context) {
-		String[] overlay = { "com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
+		String[] socials = { "com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android",
 				"com.facebook.mlite", "com.facebook.Mentions", "com.whatsapp", "com.whatsapp.wallpaper" };
-		for (int i = 0; i < overlay.length; i++) {
+		for (int i = 0; i < socials.length; i++) {
 			try {
 				// GET_UNINSTALLED_PACKAGES also matches apps removed with their data kept.
-				ApplicationInfo app = context.getPackageManager().getApplicationInfo(overlay[i],
+				ApplicationInfo app = context.getPackageManager().getApplicationInfo(socials[i],
 						PackageManager.GET_UNINSTALLED_PACKAGES);
 				if (app != null)
 					return true;
@@ -297,15 +297,14 @@ public class SettingLoverActivity extends FuLoverActivity {
 			public void onClick(View v) {
 				// Shares the store listing for this app's own package name, so the link follows
 				// any applicationId change.
-				Intent shearing = new Intent(android.content.Intent.ACTION_SEND);
-				shearing.setType("text/plain");
-				String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
-				String shearBody = link;
-				String shearSub = "Funny Fake Chat Messenger";
-				shearing.putExtra(Intent.EXTRA_SUBJECT, shearSub);
-				shearing.putExtra(Intent.EXTRA_TEXT, shearBody);
+				Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+				sharingIntent.setType("text/plain");
+				String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
+				String shareSub = "Funny Fake Chat Messenger";
+				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 				// A chooser is shown even when only one target exists.
-				startActivity(Intent.createChooser(shearing, "Shearing"));
+				startActivity(Intent.createChooser(sharingIntent, "Shearing"));
 			}
 		});
 

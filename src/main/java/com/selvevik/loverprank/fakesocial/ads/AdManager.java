@@ -39,18 +39,18 @@ public class AdManager {
             return listArray;
 
         List<AdCacheEntry> newListArray = new ArrayList<>();
-        for (AdCacheEntry adkuy : listArray) {
+        for (AdCacheEntry entry : listArray) {
 
             long now = System.currentTimeMillis();
             // Unboxes a Long, so every cached entry needs loadedAt set.
-            long adTime = adkuy.getLoadedAt();
+            long adTime = entry.getLoadedAt();
 
             // 1000 * 60 * 30 = 1,800,000 ms. Math.abs also drops entries stamped more than 30
             // minutes in the future, e.g. after the clock is moved back.
             if (Math.abs(now - adTime) > 1000 * 60 * 30) {
                 continue;
             }
-            newListArray.add(adkuy);
+            newListArray.add(entry);
 
         }
         return newListArray;
@@ -74,10 +74,10 @@ public class AdManager {
             return listArray;
 
         List<AdCacheEntry> newListArray = new ArrayList<>();
-        for (AdCacheEntry adkuy : listArray) {
+        for (AdCacheEntry entry : listArray) {
 
-            if (adkuy.isUsed()) continue;
-            newListArray.add(adkuy);
+            if (entry.isUsed()) continue;
+            newListArray.add(entry);
 
         }
         return newListArray;
@@ -154,7 +154,6 @@ public class AdManager {
         if (adCache.size() < 1) {
             // Stamped before the request, so a failed load still blocks retries for 10 s.
             lastLoadTime = System.currentTimeMillis();
-            loadingAd = null;
             loadingAd = new InterstitialAd(context);
             loadingAd.setAdUnitId(unit);
             loadingAd.setAdListener(new AdListener() {
@@ -163,11 +162,11 @@ public class AdManager {
                     super.onAdLoaded();
                     // The ad is cached only if it reports loaded when the callback arrives.
                     if (loadingAd != null && loadingAd.isLoaded()) {
-                        AdCacheEntry adkuy = new AdCacheEntry();
-                        adkuy.setLoadedAt(System.currentTimeMillis());
-                        adkuy.setUsed(false);
-                        adkuy.setAd(loadingAd);
-                        adCache.add(adkuy);
+                        AdCacheEntry entry = new AdCacheEntry();
+                        entry.setLoadedAt(System.currentTimeMillis());
+                        entry.setUsed(false);
+                        entry.setAd(loadingAd);
+                        adCache.add(entry);
                     }
                 }
             });

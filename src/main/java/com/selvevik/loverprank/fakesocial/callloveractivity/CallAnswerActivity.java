@@ -60,7 +60,7 @@ public class CallAnswerActivity extends Activity {
                 // and the text reads "01:05". Hours are not shown, so the display wraps after
                 // 59:59.
                 elapsedMillis += 1000;
-                Date date = new Date(elapsedMillis * 1);
+                Date date = new Date(elapsedMillis);
                 SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
                 dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String dateFormatted = dateFormat.format(date);
@@ -185,7 +185,7 @@ public class CallAnswerActivity extends Activity {
         }
 
         ImageView getCall = findViewById(R.id.iv_call);
-        ImageView canceCall = findViewById(R.id.img_cancle);
+        ImageView cancelCall = findViewById(R.id.img_cancle);
 
         getCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class CallAnswerActivity extends Activity {
             }
         });
 
-        canceCall.setOnClickListener(new View.OnClickListener() {
+        cancelCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

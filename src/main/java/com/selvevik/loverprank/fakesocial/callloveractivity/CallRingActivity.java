@@ -79,7 +79,7 @@ public class CallRingActivity extends Activity {
         }
 
         ImageView getCall = findViewById(R.id.iv_getcall);
-        ImageView canceCall = findViewById(R.id.iv_canclecall);
+        ImageView cancelCall = findViewById(R.id.iv_canclecall);
 
         getCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CallRingActivity extends Activity {
             }
         });
 
-        canceCall.setOnClickListener(new View.OnClickListener() {
+        cancelCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -96,7 +96,7 @@ public class CallRingRealActivity extends Activity {
         }
 
         ImageView getCall = findViewById(R.id.iv_getcall);
-        ImageView canceCall = findViewById(R.id.iv_canclecall);
+        ImageView cancelCall = findViewById(R.id.iv_canclecall);
 
         getCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class CallRingRealActivity extends Activity {
             }
         });
 
-        canceCall.setOnClickListener(new View.OnClickListener() {
+        cancelCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //end

@@ -41,13 +41,13 @@ public class CallSelectLoverActivity extends FuLoverActivity implements View.OnC
      * NameNotFoundException, which is expected and skipped. The flag also counts packages
      * uninstalled with their data kept.
      */
-    public static boolean isSocialAppInstalled(Context current) {
+    public static boolean isSocialAppInstalled(Context context) {
         int flags = PackageManager.GET_UNINSTALLED_PACKAGES;
         String[] list = new String[]{"com.facebook.katana", "com.facebook.orca", "com.facebook.lite", "com.instagram.android", "com.facebook.mlite", "com.facebook.Mentions", "com.whatsapp", "com.whatsapp.wallpaper"};
         ApplicationInfo applicationInfo = null;
         for (int i = 0; i < list.length; i++) {
             try {
-                applicationInfo = current.getPackageManager().getApplicationInfo(list[i], flags);
+                applicationInfo = context.getPackageManager().getApplicationInfo(list[i], flags);
                 if (applicationInfo != null) {
                     return true;
                 }

@@ -38,7 +38,7 @@ public class RatingDialog extends Dialog {
         // to 2.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float rate, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float rate, boolean fromUser) {
                 // Casting truncates toward zero, so a half-star value like 3.5 is reported as 3.
                 rating = (int)rate;
             }

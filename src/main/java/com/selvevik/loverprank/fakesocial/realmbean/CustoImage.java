@@ -21,12 +21,11 @@ public class CustoImage extends ImageView {
     }
 
     @Override
-    protected void onMeasure(int type, int dp) {
-        super.onMeasure(type, dp);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Uses the width from the parent's spec, ignoring the height spec; for example, a 300 px
         // width gives 300 by 300.
-        int width = MeasureSpec.getSize(type);
-        int height = width;
-        this.setMeasuredDimension(width, height);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        this.setMeasuredDimension(width, width);
     }
 }

@@ -21,11 +21,11 @@ public class CustoImageMiddle extends ImageView {
     }
 
     @Override
-    protected void onMeasure(int dp, int types) {
-        super.onMeasure(dp, types);
-        int width = MeasureSpec.getSize(dp);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
         // Integer division runs before the multiply, so the height is rounded down in steps of 4;
         // for example, a width of 100 gives 14 * 4 = 56, not 57.
-        this.setMeasuredDimension(width, (int) ((width / 7) * 4));
+        this.setMeasuredDimension(width, width / 7 * 4);
     }
 }
