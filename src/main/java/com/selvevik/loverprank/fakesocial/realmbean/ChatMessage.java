@@ -3,9 +3,9 @@ package com.selvevik.loverprank.fakesocial.realmbean;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.itemBeanRealmProxyInterface;
+import io.realm.ChatMessageRealmProxyInterface;
 
-public class ChatMessage extends RealmObject implements itemBeanRealmProxyInterface {
+public class ChatMessage extends RealmObject implements ChatMessageRealmProxyInterface {
     public String timeOnline;
     public boolean isMe;
     public boolean isTime;

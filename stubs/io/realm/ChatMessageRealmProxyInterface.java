@@ -1,7 +1,7 @@
-// Stand-in for Realm's generated itemBeanRealmProxyInterface: the field accessors that ChatMessage implements.
+// Stand-in for Realm's generated ChatMessageRealmProxyInterface: the field accessors that ChatMessage implements.
 package io.realm;
 
-public interface itemBeanRealmProxyInterface {
+public interface ChatMessageRealmProxyInterface {
     String realmGet$Urimessageimage();
     String realmGet$_id();
     String realmGet$_idContenMessage();
