@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
+import android.os.Build;
 
 public class BatterySignals extends SignalCollector {
 
@@ -90,10 +91,10 @@ public class BatterySignals extends SignalCollector {
 
     public void collectBatteryCurrent() {
         // BATTERY_PROPERTY_CURRENT_NOW needs API 21.
-        if (sdkVersion >= 21) {
-            BatteryManager mBatteryManager = (BatteryManager) (context.getSystemService(Context.BATTERY_SERVICE));
-            if (mBatteryManager != null) {
-                addSignal("battery_current_now", Integer.valueOf(mBatteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)), true);
+        if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+            BatteryManager batteryManager = (BatteryManager) (context.getSystemService(Context.BATTERY_SERVICE));
+            if (batteryManager != null) {
+                addSignal("battery_current_now", Integer.valueOf(batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW)), true);
                 return;
             }
 

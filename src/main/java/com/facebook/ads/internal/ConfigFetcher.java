@@ -34,14 +34,14 @@ public class ConfigFetcher {
         configLoaded = new AtomicBoolean();
     }
 
-    private String buildRequestBody(int bg_int, int fg_int, boolean isStartup, Map<String, Integer> signalCollectBlocks, JSONArray dynaSignals, Set<String> excludedSignals) {
+    private String buildRequestBody(int backgroundInterval, int foregroundInterval, boolean noStart, Map<String, Integer> sampling, JSONArray dynamicSignals, Set<String> excludedSignals) {
         JSONObject body = new JSONObject();
         try {
-            body.put("nostart", isStartup ? 1 : 0);
-            body.put("fg_interval", fg_int);
-            body.put("bg_interval", bg_int);
-            body.put("sampling", signalCollectBlocks);
-            body.put("dynamic_signals", dynaSignals != null ? dynaSignals.toString() : new JSONArray());
+            body.put("nostart", noStart ? 1 : 0);
+            body.put("fg_interval", foregroundInterval);
+            body.put("bg_interval", backgroundInterval);
+            body.put("sampling", sampling);
+            body.put("dynamic_signals", dynamicSignals != null ? dynamicSignals.toString() : new JSONArray());
             body.put("excluded_signals", excludedSignals != null ? excludedSignals.toString() : new HashSet<String>());
         } catch (JSONException e) {
             Log.e(logTag, "JSONException", e);
@@ -53,14 +53,14 @@ public class ConfigFetcher {
     private void applyResponse(HttpResponse response) {
         ConfigListener listener = config.getListener();
 
-        int bg_int = config.getBackgroundInterval();
+        int backgroundInterval = config.getBackgroundInterval();
 
-        int fg_int = config.getForegroundInterval();
+        int foregroundInterval = config.getForegroundInterval();
 
-        boolean isStartup = config.isNoStart();
+        boolean noStart = config.isNoStart();
 
-        Map<String, Integer> signalCollectBlocks = config.getSampling();
-        JSONArray dynaSignals = config.getDynamicSignals();
+        Map<String, Integer> sampling = config.getSampling();
+        JSONArray dynamicSignals = config.getDynamicSignals();
         Set<String> excludedSignals = config.getExcludedSignals();
 
         String responseBody = response.getBody();
@@ -71,10 +71,10 @@ public class ConfigFetcher {
 
                     // Missing values default to -1, so with max() a response can only raise the
                     // configured interval. Example: configured 30 and response 10 keeps 30.
-                    bg_int = Math.max(jsonObject.has("bg_interval")?jsonObject.getInt("bg_interval"):-1, config.getBackgroundInterval());
-                    fg_int = Math.max(jsonObject.has("fg_interval")?jsonObject.getInt("fg_interval"):-1, config.getForegroundInterval());
+                    backgroundInterval = Math.max(jsonObject.has("bg_interval")?jsonObject.getInt("bg_interval"):-1, config.getBackgroundInterval());
+                    foregroundInterval = Math.max(jsonObject.has("fg_interval")?jsonObject.getInt("fg_interval"):-1, config.getForegroundInterval());
                     // The no-start flag can be switched on by the response but never cleared.
-                    isStartup = config.isNoStart() || (jsonObject.has("nostart") && jsonObject.getInt("nostart") != 0);
+                    noStart = config.isNoStart() || (jsonObject.has("nostart") && jsonObject.getInt("nostart") != 0);
 
                     if (jsonObject.has("sampling")) {
                         // The sampling value is parsed again as JSON object text. A value that is
@@ -85,13 +85,13 @@ public class ConfigFetcher {
                         Iterator<String> iterator = samplingJSON.keys();
                         while (iterator.hasNext()) {
                             String key = iterator.next();
-                            signalCollectBlocks.put(key, Integer.parseInt(samplingJSON.optString(key)));
+                            sampling.put(key, Integer.parseInt(samplingJSON.optString(key)));
                         }
                     }
 
                     // Dynamic signals are replaced, not merged, and become empty when the response
                     // omits them.
-                    dynaSignals = jsonObject.has("dynamic_signals")?jsonObject.getJSONArray("dynamic_signals"):new JSONArray();
+                    dynamicSignals = jsonObject.has("dynamic_signals")?jsonObject.getJSONArray("dynamic_signals"):new JSONArray();
                     JSONArray excludedSignalsJSON = jsonObject.has("excluded_signals")?jsonObject.getJSONArray("excluded_signals"):new JSONArray();
                     for(int i = 0; i < excludedSignalsJSON.length(); i++) {
                         // Excluded signals are added to the existing set, so the set only grows.
@@ -108,19 +108,19 @@ public class ConfigFetcher {
         // values are carried over unchanged.
         config = new BotDetectionConfig.ConfigBuilder()
                 .setConfigUrl(config.getConfigUrl())
-                .setBackgroundInterval(bg_int)
-                .setForegroundInterval(fg_int)
+                .setBackgroundInterval(backgroundInterval)
+                .setForegroundInterval(foregroundInterval)
                 .setAppId(config.getAppId())
                 .setPlatform(config.getPlatform())
                 .setDeviceId(config.getDeviceId())
                 .setUserAgent(config.getUserAgent())
-                .setNoStart(isStartup)
+                .setNoStart(noStart)
                 .setHandler(config.getHandler())
                 .setEnabled(config.isEnabled())
                 .setExecutor(config.getExecutor())
                 .setListener(config.getListener())
-                .setSampling(signalCollectBlocks)
-                .setDynamicSignals(dynaSignals)
+                .setSampling(sampling)
+                .setDynamicSignals(dynamicSignals)
                 .setExcludedSignals(excludedSignals)
                 .setBatterySignalsEnabled(config.isBatterySignalsEnabled())
                 .setEmulatorSignalsEnabled(config.isEmulatorSignalsEnabled())
@@ -139,7 +139,7 @@ public class ConfigFetcher {
         // The listener is told after the config is replaced, and gets a request body rebuilt from
         // the merged values.
         if (listener!=null) {
-            listener.onConfigResponse(AppConstants.getSdkVersion(), responseBody, buildRequestBody(bg_int, fg_int, isStartup, signalCollectBlocks, dynaSignals, excludedSignals), response.getError());
+            listener.onConfigResponse(AppConstants.getSdkVersion(), responseBody, buildRequestBody(backgroundInterval, foregroundInterval, noStart, sampling, dynamicSignals, excludedSignals), response.getError());
         }
     }
 

@@ -95,8 +95,8 @@ public class EmulatorSignals extends SignalCollector {
         addSystemProperty("qemu_properties", "ro.kernel.qemu");
 
         try {
-            int auto_brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
-            addSignal("current_auto_brightness", Integer.valueOf(auto_brightness), true);
+            int autoBrightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
+            addSignal("current_auto_brightness", Integer.valueOf(autoBrightness), true);
         } catch (Exception e) {
             addSignal("current_auto_brightness", "error", false);
         }
@@ -110,34 +110,30 @@ public class EmulatorSignals extends SignalCollector {
         else {
             addSignal("usb_connected", "error", false);
         }
-       // Computer Architecture
+        // Computer Architecture
         File libc = new File(Environment.getRootDirectory(), "lib/libc.so");
-                // Falls back to libc64.so. If neither file exists, the method returns without
-                // recording computer_architecture.
-                if (!(libc.exists())) {
+        // Falls back to libc64.so. If neither file exists, the method returns without
+        // recording computer_architecture.
+        if (!(libc.exists())) {
             libc = new File(Environment.getRootDirectory(), "lib/libc64.so");
-            if (libc.exists())
-                ;
-            else
+            if (!libc.exists())
                 return;
         }
 
         try {
-            RandomAccessFile real;
-            int check1;
-            real = new RandomAccessFile(libc, "r");
+            RandomAccessFile libcFile = new RandomAccessFile(libc, "r");
             // Reads the two bytes at offset 18 as a little-endian 16-bit value. Example: bytes
             // 0x03, 0x00 give 3.
-            real.seek(18);
-            byte[] b = new byte[2];
+            libcFile.seek(18);
+            byte[] machineBytes = new byte[2];
             // A file shorter than 20 bytes throws EOFException, and the signal is stored as
             // "error".
-            real.readFully(b);
-            check1 = (b[0] & 0xFF) | ((b[1] & 0xFF) << 8);
-            real.close();;
+            libcFile.readFully(machineBytes);
+            int machine = (machineBytes[0] & 0xFF) | ((machineBytes[1] & 0xFF) << 8);
+            libcFile.close();
 
             // Only the values 3 and 62 map to 1; every other value maps to 0.
-            addSignal("computer_architecture", Integer.valueOf((check1 != 3) && (check1 != 62) ? 0 : 1), true);
+            addSignal("computer_architecture", Integer.valueOf((machine != 3) && (machine != 62) ? 0 : 1), true);
         } catch (Exception e) {
             addSignal("computer_architecture", "error", false);
         }

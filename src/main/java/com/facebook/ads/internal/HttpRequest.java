@@ -80,10 +80,10 @@ public class HttpRequest {
 
             final int status = con.getResponseCode();
             // For error statuses getInputStream throws, so only the error stream is read for those.
-            final String str = status < 400 ? readStream(con.getInputStream()) : "";
+            final String body = status < 400 ? readStream(con.getInputStream()) : "";
             final String error = readStream(con.getErrorStream());
 
-            return new HttpResponse(status, str, error);
+            return new HttpResponse(status, body, error);
         } catch (final MalformedURLException e) {
             Log.e(logTag, "BaseBotDetection.HttpClient.MalformedURLException: ", e);
             // Every failure is reported as status 400 with an empty body, never as null.

@@ -50,7 +50,7 @@ public class NativeAdBinder implements NativeAdApi {
 
     @Override
     public void registerViews(View container, MediaView mediaView) {
-        this.registerViewsWithVideo(container, mediaView, (MediaView) null);
+        this.registerViewsWithVideo(container, mediaView, null);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class NativeAdBinder implements NativeAdApi {
         if (iconView != null) {
             InternalNativeAdImpl.displayImage(((InternalNativeAdImpl) this.internalAd).getIcon(), iconView);
         }
-        this.registerViewsWithVideoAndClickables(container, mediaView, (MediaView) null, clickableViews);
+        this.registerViewsWithVideoAndClickables(container, mediaView, null, clickableViews);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class NativeAdBinder implements NativeAdApi {
                                        @Nullable List<View> clickableViews) {
         this.registerViewsWithVideoAndClickables(container,
                 mediaView,
-                (MediaView) null,
+                null,
                 clickableViews);
     }
 

@@ -30,9 +30,9 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
     private boolean paused;
 
     @SuppressLint("CatchGeneralException")
-    public NativeAdsManagerImpl(Context context, String userId, int adCount) {
+    public NativeAdsManagerImpl(Context context, String adUnitId, int adCount) {
         this.context = context;
-        this.adUnitId = userId;
+        this.adUnitId = adUnitId;
         this.adCount = Math.max(adCount, 0);
         ads = new ArrayList<NativeAd>(this.adCount);
         nextAdIndex = -1;
@@ -162,8 +162,7 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
         ++nextAdIndex;
         NativeAd ad = ads.get(nextIndex % ads.size());
         if (nextIndex >= ads.size()) {
-            NativeAd copy = new NativeAd(context, ad);
-            return copy;
+            return new NativeAd(context, ad);
         }
         return ad;
     }

@@ -134,14 +134,14 @@ class VisibilityUtils {
         }
 
         // left, top, right and bottom parts of the minuend around the subtrahend
-        Rect rect1 = new Rect(minuend.left, minuend.top, subtrahend.left, minuend.bottom);
-        Rect rect2 = new Rect(subtrahend.left, minuend.top, subtrahend.right, subtrahend.top);
-        Rect rect3 = new Rect(subtrahend.right, minuend.top, minuend.right, minuend.bottom);
-        Rect rect4 = new Rect(subtrahend.left, subtrahend.bottom, subtrahend.right, minuend.bottom);
-        rects.add(rect1);
-        rects.add(rect2);
-        rects.add(rect3);
-        rects.add(rect4);
+        Rect leftPart = new Rect(minuend.left, minuend.top, subtrahend.left, minuend.bottom);
+        Rect topPart = new Rect(subtrahend.left, minuend.top, subtrahend.right, subtrahend.top);
+        Rect rightPart = new Rect(subtrahend.right, minuend.top, minuend.right, minuend.bottom);
+        Rect bottomPart = new Rect(subtrahend.left, subtrahend.bottom, subtrahend.right, minuend.bottom);
+        rects.add(leftPart);
+        rects.add(topPart);
+        rects.add(rightPart);
+        rects.add(bottomPart);
 
         Set<Rect> result = new HashSet<Rect>();
         for (Rect rect : rects) {
