@@ -21,11 +21,11 @@ public class InternalEventTest {
 
     @Test
     public void sendsTheInternalEventOnlyOnce() throws InterruptedException {
-        c_2.a(RuntimeEnvironment.getApplication());
+        InternalEvent.send(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100 && sent() == 0; i++) Thread.sleep(20);
         assertEquals(1, sent());
 
-        c_2.a(RuntimeEnvironment.getApplication());
+        InternalEvent.send(RuntimeEnvironment.getApplication());
         Thread.sleep(300);
         assertEquals(1, sent());
     }

@@ -8,19 +8,19 @@ import com.umeng.a.b.d;
 import com.umeng.a.b.f;
 import com.umeng.a.f.a.i;
 
-public class c_2 {
-    private static boolean a_3;
+public class InternalEvent {
+    private static boolean started;
 
-    public synchronized static void a(final Context context) {
+    public synchronized static void send(final Context context) {
         try {
-            if (context != null && !a_3) {
+            if (context != null && !started) {
                 (new Thread(new Runnable() {
                     public void run() {
                         try {
-                            String e = f.a(context);
+                            String processName = f.a(context);
                             String pkg = context.getPackageName();
-                            if (!TextUtils.isEmpty(e) && !TextUtils.isEmpty(pkg)
-                                && e.equals(pkg) && com.umeng.a.b.a.a(context, b.a.U_INTERNAL)) {
+                            if (!TextUtils.isEmpty(processName) && !TextUtils.isEmpty(pkg)
+                                && processName.equals(pkg) && com.umeng.a.b.a.a(context, b.a.U_INTERNAL)) {
                                 d.a(context, 32777, com.umeng.a.c.b.a(context).a(), null);
                             }
                         } catch (Throwable ignored) {
@@ -28,7 +28,7 @@ public class c_2 {
 
                     }
                 })).start();
-                a_3 = true;
+                started = true;
             }
         } catch (Throwable e) {
             i.b("internal", "e is " + e.getMessage());
