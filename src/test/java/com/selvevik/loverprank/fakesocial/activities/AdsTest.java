@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 12: interstitials and analytics events. */
+/** Interstitials and analytics events. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

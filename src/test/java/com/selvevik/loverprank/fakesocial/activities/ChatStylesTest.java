@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Jobs 5 and 6: chat styles and the custom words. */
+/** Chat styles and the custom words. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SleepingClock.class)
 public class ChatStylesTest {

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 3 and 4: the chat, its photo, rate and share. */
+/** The chat, its photo, rate and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SleepingClock.class)
 public class ChatTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, the home screen, and job 12's banner rule. */
+/** The home screen and its banner rule. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: both settings screens. */
+/** Both settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

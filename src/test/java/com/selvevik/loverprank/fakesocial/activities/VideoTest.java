@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 and 11: the video calls from the chat and from home. */
+/** The video calls from the chat and from home. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 

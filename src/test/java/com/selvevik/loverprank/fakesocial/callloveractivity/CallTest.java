@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 8 and 9: call backgrounds and the fake call. */
+/** Call backgrounds and the fake call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
